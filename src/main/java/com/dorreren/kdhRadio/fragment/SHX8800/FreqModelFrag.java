@@ -1,0 +1,7 @@
+package com.dorreren.kdhRadio.fragment.SHX8800;
+
+/**
+ * The app offers no model of this package, so its page is the YF6800 one.
+ */
+public class FreqModelFrag extends com.dorreren.kdhRadio.fragment.YF6800.FreqModelFrag {
+}

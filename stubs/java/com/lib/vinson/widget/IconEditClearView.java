@@ -1,0 +1,237 @@
+// Stand-in replacement of the outside library's IconEditClearView widget, written from the app's callers.
+package com.lib.vinson.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lib.vinson.myinterface.OnIconEditClearListener;
+
+import java.util.List;
+import java.util.regex.Pattern;
+
+/**
+ * An input row (a single-line AutoCompleteTextView plus a "×" that empties it) above a red error
+ * line that is hidden while there is no error. Text and focus changes of the input go to the
+ * {@link OnIconEditClearListener}.
+ */
+public class IconEditClearView extends LinearLayout {
+
+    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
+
+    private final AutoCompleteTextView input;
+    private final TextView clear;
+    private final TextView error;
+    private OnIconEditClearListener listener;
+    private boolean hasError;
+    private boolean selectionEndOnFocus;
+
+    public IconEditClearView(Context context) {
+        this(context, null);
+    }
+
+    public IconEditClearView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        float density = getResources().getDisplayMetrics().density;
+
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(HORIZONTAL);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+
+        input = new AutoCompleteTextView(context);
+        input.setId(View.generateViewId());
+        input.setSingleLine(true);
+        input.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        input.setSaveEnabled(false);
+        if (attrs != null) {
+            int hintRes = attrs.getAttributeResourceValue(ANDROID_NS, "hint", 0);
+            if (hintRes != 0) {
+                input.setHint(hintRes);
+            } else if (attrs.getAttributeValue(ANDROID_NS, "hint") != null) {
+                input.setHint(attrs.getAttributeValue(ANDROID_NS, "hint"));
+            }
+            int inputType = attrs.getAttributeIntValue(ANDROID_NS, "inputType", -1);
+            if (inputType != -1) {
+                input.setInputType(inputType);
+            }
+        }
+        row.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+
+        clear = new TextView(context);
+        clear.setText("\u00d7");
+        clear.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        clear.setTextColor(Color.GRAY);
+        clear.setGravity(Gravity.CENTER);
+        int pad = (int) (8 * density);
+        clear.setPadding(pad, 0, pad, 0);
+        clear.setVisibility(GONE);
+        clear.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                input.setText("");
+                input.requestFocus();
+            }
+        });
+        row.addView(clear, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        error = new TextView(context);
+        error.setTextColor(Color.parseColor("#E53935"));
+        error.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        error.setVisibility(GONE);
+        addView(error, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                clear.setVisibility(s.length() > 0 && input.isEnabled() ? VISIBLE : GONE);
+                if (listener != null) {
+                    listener.OnTextChanged(s, start, before, count);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        input.setOnFocusChangeListener(new OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus && selectionEndOnFocus) {
+                    moveCursorToEnd();
+                    // a touch places the cursor after focus arrives, so move it once more
+                    input.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (input.hasFocus()) {
+                                moveCursorToEnd();
+                            }
+                        }
+                    });
+                }
+                if (listener != null) {
+                    listener.onFocusChange(v, hasFocus);
+                }
+            }
+        });
+    }
+
+    /** Text changes (as typed or set) and focus changes of the input go to l. */
+    public void setOnIconEditClearListener(OnIconEditClearListener l) {
+        this.listener = l;
+    }
+
+    /** A non-empty msg shows it as the error; an empty or null msg clears the error. */
+    public void setErrorInfo(String msg) {
+        if (TextUtils.isEmpty(msg)) {
+            clearError();
+            return;
+        }
+        hasError = true;
+        error.setText(msg);
+        error.setVisibility(VISIBLE);
+    }
+
+    public void clearError() {
+        hasError = false;
+        error.setText("");
+        error.setVisibility(GONE);
+    }
+
+    public boolean isHasError() {
+        return hasError;
+    }
+
+    /** The input field (an AutoCompleteTextView). */
+    public EditText getInputView() {
+        return input;
+    }
+
+    /** Sets the input's text (the listener hears it like typing) and puts the cursor at the end. */
+    public void setInputInfo(String text) {
+        input.setText(text == null ? "" : text, false);
+        moveCursorToEnd();
+    }
+
+    /** From now on the cursor goes to the end of the text whenever the input gains focus. */
+    public void setSeletionEnd() {
+        selectionEndOnFocus = true;
+    }
+
+    /**
+     * Limits input to numbers with at most integerDigits before and decimalDigits after the dot.
+     * Text holding a letter is not limited, so codes such as "D023N" or "OFF" can still be typed.
+     * extra, when not null, is applied after this filter.
+     */
+    public void setReservedDecimal(int integerDigits, int decimalDigits, InputFilter extra) {
+        InputFilter decimal = new DecimalFilter(integerDigits, decimalDigits);
+        input.setFilters(extra == null ? new InputFilter[]{decimal} : new InputFilter[]{decimal, extra});
+    }
+
+    /** Replaces the input's filters with filter (none when null). */
+    public void setInputFilter(InputFilter filter) {
+        input.setFilters(filter == null ? new InputFilter[0] : new InputFilter[]{filter});
+    }
+
+    /** Offers items as suggestions from the first typed character. */
+    public void setAutoComplete(int itemLayoutRes, List<String> items) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), itemLayoutRes, android.R.id.text1, items);
+        input.setAdapter(adapter);
+        input.setThreshold(1);
+    }
+
+    private void moveCursorToEnd() {
+        Editable text = input.getText();
+        if (text != null) {
+            input.setSelection(text.length());
+        }
+    }
+
+    /** Accepts digits with a limited number of places before and after one dot. */
+    private static final class DecimalFilter implements InputFilter {
+        private final Pattern allowed;
+
+        DecimalFilter(int integerDigits, int decimalDigits) {
+            String intPart = "\\d{0," + Math.max(0, integerDigits) + "}";
+            String pattern = decimalDigits > 0
+                    ? intPart + "(\\.\\d{0," + decimalDigits + "})?"
+                    : intPart;
+            allowed = Pattern.compile(pattern);
+        }
+
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            if (start == end) {
+                return null; // deletion
+            }
+            String result = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            for (int i = 0; i < result.length(); i++) {
+                if (Character.isLetter(result.charAt(i))) {
+                    return null; // a code such as "D023N" or "OFF"
+                }
+            }
+            return allowed.matcher(result).matches() ? null : "";
+        }
+    }
+}
