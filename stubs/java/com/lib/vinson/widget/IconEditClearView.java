@@ -53,7 +53,6 @@ public class IconEditClearView extends LinearLayout {
         row.setGravity(Gravity.CENTER_VERTICAL);
 
         input = new AutoCompleteTextView(context);
-        input.setId(View.generateViewId());
         input.setSingleLine(true);
         input.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         input.setSaveEnabled(false);

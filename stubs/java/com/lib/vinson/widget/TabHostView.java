@@ -58,7 +58,7 @@ public class TabHostView extends LinearLayout {
         float density = getResources().getDisplayMetrics().density;
 
         content = new FrameLayout(context);
-        content.setId(View.generateViewId());
+        content.setId(newViewId());
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 
         View line = new View(context);
@@ -216,5 +216,17 @@ public class TabHostView extends LinearLayout {
             // called while the FragmentManager is executing a transaction: run it right after
             transaction.commitAllowingStateLoss();
         }
+    }
+
+    /**
+     * A generated view id kept clear of small fixed ids (the app's action bar item uses id 2),
+     * so that a lookup by id finds this view and nothing else.
+     */
+    private static int newViewId() {
+        int id;
+        do {
+            id = View.generateViewId();
+        } while (id < 100);
+        return id;
     }
 }

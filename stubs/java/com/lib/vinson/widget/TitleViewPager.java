@@ -75,7 +75,7 @@ public class TitleViewPager extends LinearLayout {
         addView(nav, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         pageContainer = new FrameLayout(context);
-        pageContainer.setId(View.generateViewId());
+        pageContainer.setId(newViewId());
         addView(pageContainer, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
@@ -337,5 +337,17 @@ public class TitleViewPager extends LinearLayout {
             c = c instanceof ContextWrapper ? ((ContextWrapper) c).getBaseContext() : null;
         }
         return null;
+    }
+
+    /**
+     * A generated view id kept clear of small fixed ids (the app's action bar item uses id 2),
+     * so that a lookup by id finds this view and nothing else.
+     */
+    private static int newViewId() {
+        int id;
+        do {
+            id = View.generateViewId();
+        } while (id < 100);
+        return id;
     }
 }
