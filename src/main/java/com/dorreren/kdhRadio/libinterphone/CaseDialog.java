@@ -1,5 +1,6 @@
 package com.dorreren.kdhRadio.libinterphone;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ public class CaseDialog extends Dialog implements View.OnClickListener {
 
     public CaseDialog(Context context) {
         super(context);
+        setOwnerActivity((Activity) context);
     }
 
     @Override
