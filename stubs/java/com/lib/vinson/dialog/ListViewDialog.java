@@ -1,14 +1,12 @@
 // Stand-in replacement of the outside library's ListViewDialog class, written from the app's callers.
 package com.lib.vinson.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -65,15 +63,7 @@ public class ListViewDialog extends Dialog {
         listView = new ListView(ctx);
         listView.setDivider(new ColorDrawable(Color.parseColor("#E0E0E0")));
         listView.setDividerHeight(Math.max(1, (int) density));
-        adapter = new ArrayAdapter<String>(ctx, android.R.layout.simple_list_item_1, android.R.id.text1,
-                new ArrayList<String>()) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View v = super.getView(position, convertView, parent);
-                ((TextView) v.findViewById(android.R.id.text1)).setTextColor(Color.parseColor("#212121"));
-                return v;
-            }
-        };
+        adapter = new ArrayAdapter<>(ctx, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -108,29 +98,11 @@ public class ListViewDialog extends Dialog {
         this.listener = l;
     }
 
-    /** Shows list (a copy is kept) and opens the dialog. */
+    /** Shows list and opens the dialog. */
     public void setDataList(List<String> list) {
         adapter.clear();
-        if (list != null) {
-            adapter.addAll(new ArrayList<>(list));
-        }
-        adapter.notifyDataSetChanged();
+        adapter.addAll(list);
         listView.setSelection(0);
-
-        Context ctx = getContext();
-        while (ctx instanceof android.content.ContextWrapper && !(ctx instanceof Activity)) {
-            ctx = ((android.content.ContextWrapper) ctx).getBaseContext();
-        }
-        if (ctx instanceof Activity && (((Activity) ctx).isFinishing() || ((Activity) ctx).isDestroyed())) {
-            return;
-        }
-        if (!isShowing()) {
-            show();
-        }
-        Window window = getWindow();
-        if (window != null) {
-            DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
-            window.setLayout((int) (dm.widthPixels * 0.85f), ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        show();
     }
 }

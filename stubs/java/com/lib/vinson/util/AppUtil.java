@@ -7,37 +7,18 @@ import android.content.res.Resources;
 
 import java.util.Locale;
 
-/** App-wide helpers. */
 public class AppUtil {
 
-    private AppUtil() {
-    }
-
     /**
-     * Switches the app's language: sets the default locale and updates the configuration of the
-     * given context's resources (and of the application context's resources when different), so
-     * later getString calls and inflated layouts use the locale.
+     * Switches the app's language: the default locale and the configuration of the context's and
+     * the application's resources, so later getString calls and inflated layouts use it.
      */
     public static void changeAppLanguage(Context ctx, Locale locale) {
-        if (ctx == null || locale == null) {
-            return;
-        }
         Locale.setDefault(locale);
-        Resources res = ctx.getResources();
-        apply(res, locale);
-        Context app = ctx.getApplicationContext();
-        if (app != null && app.getResources() != res) {
-            apply(app.getResources(), locale);
+        for (Resources res : new Resources[]{ctx.getResources(), ctx.getApplicationContext().getResources()}) {
+            Configuration config = res.getConfiguration();
+            config.setLocale(locale);
+            res.updateConfiguration(config, res.getDisplayMetrics());
         }
-    }
-
-    @SuppressWarnings("deprecation")
-    private static void apply(Resources res, Locale locale) {
-        if (res == null) {
-            return;
-        }
-        Configuration config = new Configuration(res.getConfiguration());
-        config.setLocale(locale);
-        res.updateConfiguration(config, res.getDisplayMetrics());
     }
 }

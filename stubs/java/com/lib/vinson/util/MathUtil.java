@@ -1,53 +1,36 @@
 // Stand-in replacement of the outside library's MathUtil class, written from the app's callers.
 package com.lib.vinson.util;
 
-/** Hex and bit conversions used for the radio's memory bytes. */
+/** Hex and bit conversions of the radio's memory bytes. */
 public class MathUtil {
 
-    private static final char[] HEX = "0123456789abcdef".toCharArray();
-
-    private MathUtil() {
-    }
-
-    /** Lower-case hex of the bytes, two characters per byte, no separators ("" for null). */
+    /** Lower-case hex of the bytes, two characters a byte. */
     public static String bytesToHexFun1(byte[] bytes) {
-        if (bytes == null) {
-            return "";
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(decimal2Hex(b & 0xff));
         }
-        char[] out = new char[bytes.length * 2];
-        for (int i = 0; i < bytes.length; i++) {
-            int v = bytes[i] & 0xff;
-            out[2 * i] = HEX[v >>> 4];
-            out[2 * i + 1] = HEX[v & 0x0f];
-        }
-        return new String(out);
+        return hex.toString();
     }
 
-    /** Lower-case hex of n, at least two characters ("00".."ff" for a byte value). */
+    /** Two-character lower-case hex of a byte value. */
     public static String decimal2Hex(int n) {
-        String s = Integer.toHexString(n < 0 ? n & 0xff : n);
-        return s.length() < 2 ? "0" + s : s;
+        return String.format("%02x", n);
     }
 
     /**
-     * Splits a hex byte ("00".."ff", one or two characters) into int[8] where index i holds bit i
-     * (index 0 is the least significant bit). Returns null when the text is not a hex byte.
+     * The bits of a hex byte, index i holding bit i (index 0 the least significant), or null when
+     * the text is not a hex byte.
      */
     public static int[] hex2BinaryInt(String hex) {
-        if (hex == null) {
+        int value;
+        try {
+            value = Integer.parseInt(hex, 16);
+        } catch (NumberFormatException e) {
             return null;
         }
-        String text = hex.trim();
-        if (text.isEmpty() || text.length() > 2) {
+        if (value < 0 || value > 0xff) {
             return null;
-        }
-        int value = 0;
-        for (int i = 0; i < text.length(); i++) {
-            int d = Character.digit(text.charAt(i), 16);
-            if (d < 0) {
-                return null;
-            }
-            value = (value << 4) | d;
         }
         int[] bits = new int[8];
         for (int i = 0; i < 8; i++) {
@@ -56,23 +39,12 @@ public class MathUtil {
         return bits;
     }
 
-    /**
-     * The inverse of {@link #hex2BinaryInt}: bits (index i = bit i, any non-zero entry counts as 1)
-     * to lower-case hex, left-padded with '0' to len characters.
-     */
+    /** The inverse of hex2BinaryInt: the bits as lower-case hex of len characters. */
     public static String binaryInt2Hex(int[] bits, int len) {
-        long value = 0;
-        if (bits != null) {
-            for (int i = 0; i < bits.length && i < 63; i++) {
-                if (bits[i] != 0) {
-                    value |= 1L << i;
-                }
-            }
+        int value = 0;
+        for (int i = 0; i < bits.length; i++) {
+            value |= bits[i] << i;
         }
-        StringBuilder sb = new StringBuilder(Long.toHexString(value));
-        while (sb.length() < len) {
-            sb.insert(0, '0');
-        }
-        return sb.toString();
+        return String.format("%0" + len + "x", value);
     }
 }

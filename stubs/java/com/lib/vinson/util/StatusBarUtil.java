@@ -3,57 +3,25 @@ package com.lib.vinson.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
-import android.os.Build;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 
-/** Status bar helpers. */
 public class StatusBarUtil {
 
-    private StatusBarUtil() {
-    }
-
     /**
-     * Lets the content draw behind a transparent status bar. dark asks for dark status bar icons
-     * (for light backgrounds) where the system supports it.
+     * Lets the content draw behind a transparent status bar; dark asks for dark status bar icons.
      */
-    @SuppressWarnings("deprecation")
-    public static void setTransucentStatus(Activity a, boolean dark) {
-        if (a == null || a.getWindow() == null) {
-            return;
-        }
-        Window window = a.getWindow();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            if (dark && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            }
-            window.getDecorView().setSystemUiVisibility(flags);
-            window.setStatusBarColor(Color.TRANSPARENT);
-        } else {
-            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        }
+    public static void setTransucentStatus(Activity activity, boolean dark) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | (dark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0));
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 
-    /** Height in pixels of the status bar (the framework's "status_bar_height"), 0 if none. */
+    /** The status bar's height in pixels, 0 where the system has none. */
     public static int getStatusBarHeight(Context ctx) {
-        if (ctx == null) {
-            return 0;
-        }
-        Resources res = ctx.getResources();
-        int id = res.getIdentifier("status_bar_height", "dimen", "android");
-        if (id == 0) {
-            return 0;
-        }
-        try {
-            return res.getDimensionPixelSize(id);
-        } catch (Resources.NotFoundException e) {
-            return 0;
-        }
+        int id = ctx.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : ctx.getResources().getDimensionPixelSize(id);
     }
 }

@@ -19,21 +19,13 @@ import android.widget.TextView;
 public class ActionBarLayout extends LinearLayout {
 
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
-    private static final int BAR_COLOR = Color.parseColor("#1E88E5");
 
     private final TextView rightItem;
-
-    public ActionBarLayout(Context context) {
-        this(context, null);
-    }
 
     public ActionBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        if (getBackground() == null) {
-            setBackgroundColor(BAR_COLOR);
-        }
         float density = getResources().getDisplayMetrics().density;
         int barHeight = (int) (48 * density);
         int side = (int) (64 * density);
@@ -67,19 +59,8 @@ public class ActionBarLayout extends LinearLayout {
     }
 
     private static CharSequence readText(Context context, AttributeSet attrs) {
-        if (attrs == null) {
-            return "";
-        }
         int res = attrs.getAttributeResourceValue(ANDROID_NS, "text", 0);
-        if (res != 0) {
-            try {
-                return context.getText(res);
-            } catch (RuntimeException ignored) {
-                // fall back to the raw value
-            }
-        }
-        String value = attrs.getAttributeValue(ANDROID_NS, "text");
-        return value == null ? "" : value;
+        return res != 0 ? context.getText(res) : attrs.getAttributeValue(ANDROID_NS, "text");
     }
 
     /** Child index as a TextView: 0 left item, 1 title, 2 right item. */
@@ -90,11 +71,6 @@ public class ActionBarLayout extends LinearLayout {
     /** Sets l on the right item (id 2) only. */
     @Override
     public void setOnClickListener(OnClickListener l) {
-        if (rightItem == null) {
-            // only reachable from the super constructor (android:onClick on the bar itself)
-            super.setOnClickListener(l);
-            return;
-        }
         rightItem.setOnClickListener(l);
     }
 }

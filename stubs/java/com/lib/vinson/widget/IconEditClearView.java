@@ -30,8 +30,6 @@ import java.util.regex.Pattern;
  */
 public class IconEditClearView extends LinearLayout {
 
-    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
-
     private final AutoCompleteTextView input;
     private final TextView clear;
     private final TextView error;
@@ -56,18 +54,6 @@ public class IconEditClearView extends LinearLayout {
         input.setSingleLine(true);
         input.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         input.setSaveEnabled(false);
-        if (attrs != null) {
-            int hintRes = attrs.getAttributeResourceValue(ANDROID_NS, "hint", 0);
-            if (hintRes != 0) {
-                input.setHint(hintRes);
-            } else if (attrs.getAttributeValue(ANDROID_NS, "hint") != null) {
-                input.setHint(attrs.getAttributeValue(ANDROID_NS, "hint"));
-            }
-            int inputType = attrs.getAttributeIntValue(ANDROID_NS, "inputType", -1);
-            if (inputType != -1) {
-                input.setInputType(inputType);
-            }
-        }
         row.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 
         clear = new TextView(context);
@@ -77,7 +63,6 @@ public class IconEditClearView extends LinearLayout {
         clear.setGravity(Gravity.CENTER);
         int pad = (int) (8 * density);
         clear.setPadding(pad, 0, pad, 0);
-        clear.setVisibility(GONE);
         clear.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +87,6 @@ public class IconEditClearView extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                clear.setVisibility(s.length() > 0 && input.isEnabled() ? VISIBLE : GONE);
                 if (listener != null) {
                     listener.OnTextChanged(s, start, before, count);
                 }
@@ -117,15 +101,6 @@ public class IconEditClearView extends LinearLayout {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus && selectionEndOnFocus) {
                     moveCursorToEnd();
-                    // a touch places the cursor after focus arrives, so move it once more
-                    input.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (input.hasFocus()) {
-                                moveCursorToEnd();
-                            }
-                        }
-                    });
                 }
                 if (listener != null) {
                     listener.onFocusChange(v, hasFocus);
@@ -139,7 +114,7 @@ public class IconEditClearView extends LinearLayout {
         this.listener = l;
     }
 
-    /** A non-empty msg shows it as the error; an empty or null msg clears the error. */
+    /** A non-empty msg shows it as the error; an empty msg clears the error. */
     public void setErrorInfo(String msg) {
         if (TextUtils.isEmpty(msg)) {
             clearError();
@@ -167,7 +142,7 @@ public class IconEditClearView extends LinearLayout {
 
     /** Sets the input's text (the listener hears it like typing) and puts the cursor at the end. */
     public void setInputInfo(String text) {
-        input.setText(text == null ? "" : text, false);
+        input.setText(text, false);
         moveCursorToEnd();
     }
 
@@ -186,9 +161,9 @@ public class IconEditClearView extends LinearLayout {
         input.setFilters(extra == null ? new InputFilter[]{decimal} : new InputFilter[]{decimal, extra});
     }
 
-    /** Replaces the input's filters with filter (none when null). */
+    /** Replaces the input's filters with filter. */
     public void setInputFilter(InputFilter filter) {
-        input.setFilters(filter == null ? new InputFilter[0] : new InputFilter[]{filter});
+        input.setFilters(new InputFilter[]{filter});
     }
 
     /** Offers items as suggestions from the first typed character. */
@@ -199,10 +174,7 @@ public class IconEditClearView extends LinearLayout {
     }
 
     private void moveCursorToEnd() {
-        Editable text = input.getText();
-        if (text != null) {
-            input.setSelection(text.length());
-        }
+        input.setSelection(input.getText().length());
     }
 
     /** Accepts digits with a limited number of places before and after one dot. */
@@ -210,7 +182,7 @@ public class IconEditClearView extends LinearLayout {
         private final Pattern allowed;
 
         DecimalFilter(int integerDigits, int decimalDigits) {
-            String intPart = "\\d{0," + Math.max(0, integerDigits) + "}";
+            String intPart = "\\d{0," + integerDigits + "}";
             String pattern = decimalDigits > 0
                     ? intPart + "(\\.\\d{0," + decimalDigits + "})?"
                     : intPart;

@@ -25,10 +25,6 @@ public class SwitchButton extends TextView {
     private boolean checked;
     private OnSwitchBtnChangeListener listener;
 
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -3,10 +3,7 @@ package com.lib.vinson.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,97 +19,61 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A bottom tab bar: a content area above a row of tab buttons (icon text over title text).
- * Selecting a tab replaces the content with a new instance of that tab's fragment class in the
- * activity's support FragmentManager (tag "tab" + index), so a page is always built from the
- * app's current data.
+ * A bottom tab bar: a content area above a row of tabs (icon text over title text). Selecting a
+ * tab replaces the content with a new instance of its fragment class in the activity's
+ * FragmentManager (tag "tab" + index), so a page is always built from the current data.
  */
 public class TabHostView extends LinearLayout {
-
     private static final int COLOR_SELECTED = Color.parseColor("#1E88E5");
     private static final int COLOR_NORMAL = Color.parseColor("#9E9E9E");
-    private static final String TAG_PREFIX = "tab";
 
     private final FrameLayout content;
     private final LinearLayout tabBar;
-    private final List<Tab> tabs = new ArrayList<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<String[]> icons = new ArrayList<>();
+    private final List<Class<?>> fragClasses = new ArrayList<>();
+    private final List<TextView[]> tabViews = new ArrayList<>();
     private FragmentActivity activity;
     private int current = -1;
-
-    private static final class Tab {
-        String iconDef;
-        String iconSel;
-        Class<?> fragClass;
-        TextView icon;
-        TextView title;
-    }
-
-    public TabHostView(Context context) {
-        this(context, null);
-    }
 
     public TabHostView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        float density = getResources().getDisplayMetrics().density;
-
         content = new FrameLayout(context);
         content.setId(newViewId());
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-
-        View line = new View(context);
-        line.setBackgroundColor(Color.parseColor("#E0E0E0"));
-        addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, Math.max(1, (int) density)));
-
         tabBar = new LinearLayout(context);
-        tabBar.setOrientation(HORIZONTAL);
         tabBar.setBackgroundColor(Color.WHITE);
         addView(tabBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /**
-     * Adds a tab. iconDef/iconSel are short symbols shown as text (unselected/selected). The first
-     * tab added becomes the current one and is shown at once.
-     */
+    /** Adds a tab; the first tab added is shown at once. */
     public void addTab(FragmentActivity activity, String iconDef, String iconSel, String title, Class<?> fragClass) {
         this.activity = activity;
-        final Context ctx = getContext();
-        float density = getResources().getDisplayMetrics().density;
-        final int index = tabs.size();
-
-        Tab tab = new Tab();
-        tab.iconDef = iconDef;
-        tab.iconSel = iconSel;
-        tab.fragClass = fragClass;
-
-        LinearLayout button = new LinearLayout(ctx);
+        final int index = fragClasses.size();
+        LinearLayout button = new LinearLayout(getContext());
         button.setOrientation(VERTICAL);
         button.setGravity(Gravity.CENTER);
-        int pad = (int) (5 * density);
-        button.setPadding(0, pad, 0, pad);
-        button.setClickable(true);
+        button.setPadding(0, 8, 0, 8);
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 setTab(index);
             }
         });
-
-        tab.icon = new TextView(ctx);
-        tab.icon.setGravity(Gravity.CENTER);
-        tab.icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        button.addView(tab.icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-
-        tab.title = new TextView(ctx);
-        tab.title.setGravity(Gravity.CENTER);
-        tab.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        tab.title.setText(title);
-        button.addView(tab.title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-
+        TextView icon = new TextView(getContext());
+        icon.setTextSize(20);
+        icon.setGravity(Gravity.CENTER);
+        button.addView(icon);
+        TextView name = new TextView(getContext());
+        name.setTextSize(12);
+        name.setGravity(Gravity.CENTER);
+        name.setText(title);
+        button.addView(name);
         tabBar.addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        tabs.add(tab);
 
+        icons.add(new String[]{iconDef, iconSel});
+        fragClasses.add(fragClass);
+        tabViews.add(new TextView[]{icon, name});
         if (current < 0) {
             setTab(index);
         } else {
@@ -120,109 +81,45 @@ public class TabHostView extends LinearLayout {
         }
     }
 
-    /** Makes tab index current and shows a new instance of its fragment class. */
+    /** Shows a new instance of tab index's fragment. */
     public void setTab(int index) {
-        if (index < 0 || index >= tabs.size()) {
-            return;
-        }
         current = index;
         styleTabs();
-        showCurrent();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        // Tabs left by an earlier TabHostView of the activity (setContentView again) go too.
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment.getTag() != null && fragment.getTag().startsWith("tab") && fragment.getId() != content.getId()) {
+                transaction.remove(fragment);
+            }
+        }
+        Fragment fragment = fm.getFragmentFactory().instantiate(activity.getClassLoader(), fragClasses.get(index).getName());
+        transaction.replace(content.getId(), fragment, "tab" + index);
+        transaction.commitNowAllowingStateLoss();
     }
 
-    /**
-     * Gives tab index a (new) fragment class; when index is the current tab its page is replaced
-     * by a new instance of fragClass now.
-     */
-    public void reloadFragView(final int index, final Class<?> fragClass) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    reloadFragView(index, fragClass);
-                }
-            });
-            return;
-        }
-        if (index < 0 || index >= tabs.size()) {
-            return;
-        }
-        if (fragClass != null) {
-            tabs.get(index).fragClass = fragClass;
-        }
+    /** Gives tab index its fragment class and, when it is the current tab, shows a new instance. */
+    public void reloadFragView(int index, Class<?> fragClass) {
+        fragClasses.set(index, fragClass);
         if (index == current) {
-            showCurrent();
+            setTab(index);
         }
     }
 
     private void styleTabs() {
-        for (int i = 0; i < tabs.size(); i++) {
-            Tab tab = tabs.get(i);
-            boolean selected = i == current;
-            int color = selected ? COLOR_SELECTED : COLOR_NORMAL;
-            tab.icon.setText(selected ? tab.iconSel : tab.iconDef);
-            tab.icon.setTextColor(color);
-            tab.title.setTextColor(color);
-        }
-    }
-
-    private void showCurrent() {
-        if (activity == null || current < 0) {
-            return;
-        }
-        if (activity.findViewById(content.getId()) != content) {
-            // not yet part of the activity's view hierarchy: try again once attached
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (activity.findViewById(content.getId()) == content) {
-                        showCurrent();
-                    }
-                }
-            });
-            return;
-        }
-        FragmentManager fm = activity.getSupportFragmentManager();
-        if (fm.isDestroyed()) {
-            return;
-        }
-        Class<?> fragClass = tabs.get(current).fragClass;
-        if (!Fragment.class.isAssignableFrom(fragClass)) {
-            throw new IllegalArgumentException(fragClass + " is not a Fragment");
-        }
-        Fragment fragment = fm.getFragmentFactory().instantiate(activity.getClassLoader(), fragClass.getName());
-
-        FragmentTransaction transaction = fm.beginTransaction();
-        // Drop tab pages left by an earlier TabHostView of this activity and fragments whose
-        // container is no longer in the view hierarchy (e.g. after setContentView was called again).
-        for (Fragment f : fm.getFragments()) {
-            if (f == null || !f.isAdded() || f.isRemoving()) {
-                continue;
-            }
-            String tag = f.getTag();
-            boolean staleTab = tag != null && tag.matches(TAG_PREFIX + "\\d+") && f.getId() != content.getId();
-            boolean orphan = f.getId() != 0 && f.getId() != content.getId() && activity.findViewById(f.getId()) == null;
-            if (staleTab || orphan) {
-                transaction.remove(f);
-            }
-        }
-        transaction.replace(content.getId(), fragment, TAG_PREFIX + current);
-        try {
-            transaction.commitNowAllowingStateLoss();
-        } catch (IllegalStateException e) {
-            if (e.getMessage() == null || !e.getMessage().contains("already executing")) {
-                throw e;
-            }
-            // called while the FragmentManager is executing a transaction: run it right after
-            transaction.commitAllowingStateLoss();
+        for (int i = 0; i < tabViews.size(); i++) {
+            int color = i == current ? COLOR_SELECTED : COLOR_NORMAL;
+            tabViews.get(i)[0].setText(icons.get(i)[i == current ? 1 : 0]);
+            tabViews.get(i)[0].setTextColor(color);
+            tabViews.get(i)[1].setTextColor(color);
         }
     }
 
     /**
-     * A generated view id kept clear of small fixed ids (the app's action bar item uses id 2),
-     * so that a lookup by id finds this view and nothing else.
+     * A generated view id clear of small fixed ids (the app's action bar item has id 2), so a
+     * lookup by id finds this view and nothing else.
      */
-    private static int newViewId() {
+    static int newViewId() {
         int id;
         do {
             id = View.generateViewId();
