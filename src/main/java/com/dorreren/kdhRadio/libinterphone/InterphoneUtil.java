@@ -363,37 +363,34 @@ public class InterphoneUtil {
             data.put(addr, new DataByteBean());
         }
         FreqDefScope scope = Variables.freqDefScopeMap.get(Variables.currDeviceModelId);
-        double vhf = scope == null || (145 >= scope.getFreqScopeVhfMin() && 145 <= scope.getFreqScopeVhfMax()) ? 145 : scope.getFreqScopeVhfMin();
-        double uhf = scope == null || (435 >= scope.getFreqScopeUhfMin() && 435 <= scope.getFreqScopeUhfMax()) ? 435 : scope.getFreqScopeUhfMin();
-        setDefaultFreq(data, 32768, vhf, 0);
-        setDefaultFreq(data, 32800, uhf, 1);
+        double vhf = 145 >= scope.getFreqScopeVhfMin() && 145 <= scope.getFreqScopeVhfMax() ? 145 : scope.getFreqScopeVhfMin();
+        double uhf = 435 >= scope.getFreqScopeUhfMin() && 435 <= scope.getFreqScopeUhfMax() ? 435 : scope.getFreqScopeUhfMin();
+        setDefaultFreq(data, 32768, vhf, 0, "00");
+        setDefaultFreq(data, 32800, uhf, 1, "00");
         if (!isEmpty) {
             for (int i = 0; i < channelCount; i++) {
-                setDefaultFreq(data, i * 32, uhf + i * 0.025, 1);
-                for (int j = 4; j < 16; j++) {
-                    setByte(data.get(i * 32 + 16), j, "ff"); //空名称
-                }
+                setDefaultFreq(data, i * 32, uhf + i * 0.025, 1, "ff"); //空名称
             }
         }
         return data;
     }
 
     /**
-     * A record of two rows at addr: frequency digits in bytes 00-07 of the first, squelch OFF,
-     * every other byte 00, the band (0 VHF, 1 UHF) in byte02 of the second.
+     * A record of two rows at addr: frequency digits in bytes 00-07 of the first, squelch OFF and
+     * every other byte 00; the band (0 VHF, 1 UHF) in byte02 of the second and tail in its bytes
+     * 04-15 (the offset of a VFO, the name of a channel).
      */
-    private static void setDefaultFreq(HashMap<Integer, DataByteBean> data, int addr, double freq, int band) {
-        char[] chars = new DecimalFormat("000.00000").format(freq).replace(".", "").toCharArray();
-        for (int j = 0; j < 16; j++) {
-            setByte(data.get(addr), j, j < 8 ? "0" + chars[j] : "00");
-            setByte(data.get(addr + 16), j, "00");
+    private static void setDefaultFreq(HashMap<Integer, DataByteBean> data, int addr, double freq, int band, String tail) {
+        StringBuilder first = new StringBuilder();
+        for (char c : new DecimalFormat("000.00000").format(freq).replace(".", "").toCharArray()) {
+            first.append('0').append(c);
         }
-        data.get(addr + 16).setByte02(MathUtil.decimal2Hex(band));
-    }
-
-    private static void setByte(DataByteBean bean, int index, String value) {
-        String[] b = getBytes(bean);
-        b[index] = value;
-        toRow(bean, TextUtils.join("", b), 0);
+        first.append("0000000000000000");
+        StringBuilder second = new StringBuilder("0000" + MathUtil.decimal2Hex(band) + "00");
+        for (int j = 0; j < 12; j++) {
+            second.append(tail);
+        }
+        toRow(data.get(addr), first.toString(), 0);
+        toRow(data.get(addr + 16), second.toString(), 0);
     }
 }
