@@ -4,6 +4,7 @@
  * tab under target/. With -Dinput=FILE it also plays a person's input from FILE, one line each:
  *   tap TEXT       taps the view showing TEXT (or with the id TEXT), a list row included
  *   type ID TEXT   types TEXT into the input with the id ID
+ *   type LABEL = TEXT  types TEXT into the input beside the view showing LABEL
  *   wait MS        lets MS milliseconds pass
  *   back           leaves the screen on top
  *   shot NAME      writes target/NAME.png of the screen on top
@@ -79,10 +80,7 @@ public class Start {
                     tap(line.trim().substring(4));
                     break;
                 case "type":
-                    View view = find(top(), words[1]);
-                    EditText editText = view instanceof IconEditClearView ? ((IconEditClearView) view).getInputView() : (EditText) view;
-                    editText.requestFocus();
-                    editText.setText(words.length > 2 ? words[2] : "");
+                    type(line.trim().substring(5));
                     break;
                 case "wait":
                     pass(Long.parseLong(words[1]));
@@ -117,7 +115,7 @@ public class Start {
     private void pass(long millis) throws InterruptedException {
         for (long t = 0; t <= millis; t += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(1);
+            Thread.sleep(10);
             Activity top = screens.get(screens.size() - 1);
             Intent started = shadowOf(top).peekNextStartedActivity();
             if (started != null && started.getComponent() != null) {
@@ -146,8 +144,32 @@ public class Start {
 
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) {
+            return null;
+        }
         View view = root().findViewById(id);
         return view != null ? view : activity.findViewById(id);
+    }
+
+    private void type(String words) {
+        View view;
+        String text;
+        if (words.contains(" = ")) {
+            View label = find(root(), words.substring(0, words.indexOf(" = ")));
+            ViewGroup parent = label == null ? null : (ViewGroup) label.getParent();
+            view = parent == null ? null : parent.getChildAt(parent.indexOfChild(label) + 1);
+            text = words.substring(words.indexOf(" = ") + 3);
+        } else {
+            view = find(top(), words.split(" ", 2)[0]);
+            text = words.contains(" ") ? words.split(" ", 2)[1] : "";
+        }
+        if (!(view instanceof IconEditClearView || view instanceof EditText)) {
+            System.out.println("  no input at " + words);
+            return;
+        }
+        EditText editText = view instanceof IconEditClearView ? ((IconEditClearView) view).getInputView() : (EditText) view;
+        editText.requestFocus();
+        editText.setText(text);
     }
 
     private void tap(String text) {
@@ -183,7 +205,7 @@ public class Start {
                 }
             }
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().replace('\n', ' ').equals(text)) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().replace('\n', ' ').trim().equals(text)) {
             View clickable = view;
             while (!clickable.isClickable() && clickable.getParent() instanceof View && !(clickable.getParent() instanceof AdapterView)) {
                 clickable = (View) clickable.getParent();
