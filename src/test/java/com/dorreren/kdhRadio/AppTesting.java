@@ -104,6 +104,7 @@ public abstract class AppTesting {
 
     protected IconEditClearView type(Fragment page, int id, String text) {
         IconEditClearView view = page.getView().findViewById(id);
+        view.getInputView().requestFocus();
         view.getInputView().setText(text);
         return view;
     }

@@ -82,6 +82,8 @@ public class CasePagesTest extends AppTesting {
         assertEquals("8754", bytes(Variables.channelDataMap.get(32), 8, 10));
         assertEquals("d6d0bcccffffffffffffffff", bytes(Variables.channelDataMap.get(48), 4, 16));
         assertEquals("中继", Variables.channelNameList.get(1));
+        // Leaving the field pads the frequency to its five decimals.
+        assertEquals("145.50000", ((IconEditClearView) view(channel, R.id.et_channel_freq)).getInputView().getText().toString());
 
         // Thirteen bytes do not fit the name; an empty frequency empties the channel.
         assertTrue(type(channel, R.id.et_channel_name, "ABCDEFGHIJKLM").isHasError());

@@ -86,7 +86,7 @@ public class TransferTest extends AppTesting {
     }
 
     @Test
-    public void aWrongKeyStopsTheTransferAtTheSerial() {
+    public void aWrongKeyStopsTheTransferAtTheSerial() throws InterruptedException {
         final List<byte[]> received = new ArrayList<>();
         RadioGattShadow.radio = new RadioDevice() {
             @Override
@@ -104,8 +104,12 @@ public class TransferTest extends AppTesting {
 
         activity.read();
         idle(1000);
-
         assertEquals(1, received.size());
+
+        // The timeout then ends the transfer.
+        Thread.sleep(1300);
+        idle(50);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
