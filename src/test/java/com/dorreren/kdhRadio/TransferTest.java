@@ -107,7 +107,7 @@ public class TransferTest extends AppTesting {
         assertEquals(1, received.size());
 
         // The timeout then ends the transfer.
-        Thread.sleep(1300);
+        Thread.sleep(2300);
         idle(50);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
