@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class RadioDevice {
-    public static final int MEMORY_SIZE = 46336;
+    private static final int MEMORY_SIZE = 46336;
     private static final byte[] HANDSHAKE = "PGMODE".getBytes();
     private static final byte ACK = 0x06;
 

@@ -20,8 +20,8 @@ import java.util.UUID;
 
 @Implements(BluetoothGatt.class)
 public class RadioGattShadow extends ShadowBluetoothGatt {
-    public static final UUID SERVICE_UUID = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
-    public static final UUID CHARACTERISTIC_UUID = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
+    private static final UUID SERVICE_UUID = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
+    private static final UUID CHARACTERISTIC_UUID = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
     public static RadioDevice radio = new RadioDevice();
 
     @RealObject

@@ -29,8 +29,8 @@ import java.util.UUID;
 @SuppressLint("MissingPermission")
 public class BluetoothBleUtil {
     // The radio's serial service and its characteristic, written to and notifying.
-    public static final UUID SERVICE_UUID = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
-    public static final UUID CHARACTERISTIC_UUID = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
+    private static final UUID SERVICE_UUID = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
+    private static final UUID CHARACTERISTIC_UUID = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
 
     private static Context sContext;
     private static OnBltBleListener sListener;
