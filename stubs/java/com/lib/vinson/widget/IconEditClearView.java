@@ -31,7 +31,6 @@ import java.util.regex.Pattern;
 public class IconEditClearView extends LinearLayout {
 
     private final AutoCompleteTextView input;
-    private final TextView clear;
     private final TextView error;
     private OnIconEditClearListener listener;
     private boolean hasError;
@@ -56,7 +55,7 @@ public class IconEditClearView extends LinearLayout {
         input.setSaveEnabled(false);
         row.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 
-        clear = new TextView(context);
+        TextView clear = new TextView(context);
         clear.setText("\u00d7");
         clear.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         clear.setTextColor(Color.GRAY);
