@@ -1,6 +1,7 @@
 /*
  * Stand-in for the outside library com.lib.vinson, written from the app's callers: Bluetooth LE
- * through Android's own API (state broadcast, scan, connect, notifications, split writes).
+ * through Android's own API (state broadcast, scan, connect, notifications, split writes). Android
+ * takes one gatt operation at a time, so they wait in a queue until the one before has answered.
  */
 package com.lib.vinson.util;
 
@@ -10,6 +11,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
@@ -23,6 +25,7 @@ import android.os.Looper;
 
 import com.lib.vinson.myinterface.OnBltBleListener;
 
+import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.UUID;
 
@@ -31,6 +34,8 @@ public class BluetoothBleUtil {
     // The radio's serial service and its characteristic, written to and notifying.
     private static final UUID SERVICE_UUID = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
     private static final UUID CHARACTERISTIC_UUID = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
+    // The client configuration descriptor that turns the radio's notifications on.
+    private static final UUID CONFIG_DESCRIPTOR_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private static Context sContext;
     private static OnBltBleListener sListener;
@@ -39,6 +44,8 @@ public class BluetoothBleUtil {
     private static boolean isConnected;
     private static int sBlockSize = 20;
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
+    private static final ArrayDeque<Runnable> sOperations = new ArrayDeque<>();
+    private static boolean isBusy;
 
     private static final BroadcastReceiver sReceiver = new BroadcastReceiver() {
         @Override
@@ -95,6 +102,10 @@ public class BluetoothBleUtil {
 
     public static void connect(BluetoothDevice device) {
         disconnect();
+        synchronized (sOperations) {
+            sOperations.clear();
+            isBusy = false;
+        }
         sGatt = device.connectGatt(sContext, false, sGattCallback);
         sGatt.connect();
     }
@@ -115,20 +126,67 @@ public class BluetoothBleUtil {
     //打开通知
     public static void setNotify() {
         if (sGatt != null && sCharacteristic != null) {
-            sGatt.setCharacteristicNotification(sCharacteristic, true);
+            enableNotification(sGatt, sCharacteristic);
         }
     }
 
     /**
-     * Writes data to the radio in pieces of the negotiated block size.
+     * Turns notifications on in the phone and, through the client configuration descriptor, in the radio.
+     */
+    private static void enableNotification(final BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        gatt.setCharacteristicNotification(characteristic, true);
+        final BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CONFIG_DESCRIPTOR_UUID);
+        if (descriptor != null) {
+            enqueue(new Runnable() {
+                @Override
+                public void run() {
+                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    gatt.writeDescriptor(descriptor);
+                }
+            });
+        }
+    }
+
+    /**
+     * Writes data to the radio in pieces of the negotiated block size, each after the one before is written.
      */
     public static void write(byte[] data) {
         if (sGatt == null || sCharacteristic == null) {
             return;
         }
+        final BluetoothGatt gatt = sGatt;
+        final BluetoothGattCharacteristic characteristic = sCharacteristic;
         for (int i = 0; i < data.length; i += sBlockSize) {
-            sCharacteristic.setValue(Arrays.copyOfRange(data, i, Math.min(data.length, i + sBlockSize)));
-            sGatt.writeCharacteristic(sCharacteristic);
+            final byte[] piece = Arrays.copyOfRange(data, i, Math.min(data.length, i + sBlockSize));
+            enqueue(new Runnable() {
+                @Override
+                public void run() {
+                    characteristic.setValue(piece);
+                    gatt.writeCharacteristic(characteristic);
+                }
+            });
+        }
+    }
+
+    private static void enqueue(Runnable operation) {
+        synchronized (sOperations) {
+            sOperations.add(operation);
+            if (isBusy) {
+                return;
+            }
+        }
+        next();
+    }
+
+    //上一个操作完成后执行下一个
+    private static void next() {
+        Runnable operation;
+        synchronized (sOperations) {
+            operation = sOperations.poll();
+            isBusy = operation != null;
+        }
+        if (operation != null) {
+            operation.run();
         }
     }
 
@@ -155,16 +213,31 @@ public class BluetoothBleUtil {
         }
 
         @Override
-        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        public void onServicesDiscovered(final BluetoothGatt gatt, int status) {
             BluetoothGattService service = gatt.getService(SERVICE_UUID);
             if (service == null) {
                 return;
             }
             sCharacteristic = service.getCharacteristic(CHARACTERISTIC_UUID);
-            gatt.setCharacteristicNotification(sCharacteristic, true);
+            enableNotification(gatt, sCharacteristic);
             isConnected = true;
             notifyConnectState(BluetoothProfile.STATE_CONNECTED);
-            gatt.requestMtu(247);
+            enqueue(new Runnable() {
+                @Override
+                public void run() {
+                    gatt.requestMtu(247);
+                }
+            });
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            next();
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            next();
         }
 
         @Override
@@ -175,6 +248,7 @@ public class BluetoothBleUtil {
                     sListener.onBleDataBlockChanged(gatt.getDevice(), sBlockSize, status);
                 }
             }
+            next();
         }
 
         @Override
