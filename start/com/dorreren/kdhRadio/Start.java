@@ -1,8 +1,9 @@
 /*
  * The start: runs the app in its host, Robolectric. It launches the manifest's launcher activity
  * as Android would, with the radio stand-in of stubs/ in reach, and writes a screenshot of each
- * tab under target/. With -Dinput=FILE it also plays a person's input from FILE, one line each:
- *   tap TEXT       taps the view showing TEXT (or with the id TEXT), a list row included
+ * tab under target/. An activity opened over another pauses and stops it; when the top one
+ * finishes, the one below gets its result and is restarted and resumed, as on a phone. With -Dinput=FILE it also plays a person's input from FILE, one line each:
+ *   tap TEXT       taps the view showing TEXT (or with the id TEXT, never digits), a list row included
  *   type ID TEXT   types TEXT into the input with the id ID
  *   type LABEL = TEXT  types TEXT into the input beside the view showing LABEL
  *   wait MS        lets MS milliseconds pass
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = {RadioGattShadow.class, RadioScannerShadow.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-    private final List<Activity> screens = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final List<Intent> requests = new ArrayList<>();
 
     @Test
@@ -66,7 +68,7 @@ public class Start {
         if (input == null || input.isEmpty()) {
             shot("start-first", root());
             for (int tab = 0; tab < 3; tab++) {
-                ((com.dorreren.kdhRadio.activity.MainActivity) screens.get(0)).setTab(tab);
+                ((com.dorreren.kdhRadio.activity.MainActivity) screens.get(0).get()).setTab(tab);
                 pass(100);
                 shot("start-tab" + tab, top().getWindow().getDecorView());
             }
@@ -102,7 +104,10 @@ public class Start {
     private void open(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            screens.add(Robolectric.buildActivity(cls, intent).setup().get());
+            if (!screens.isEmpty()) {
+                screens.get(screens.size() - 1).pause().stop();
+            }
+            screens.add(Robolectric.buildActivity(cls, intent).setup());
             requests.add(intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -116,7 +121,7 @@ public class Start {
         for (long t = 0; t <= millis; t += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
-            Activity top = screens.get(screens.size() - 1);
+            Activity top = top();
             Intent started = shadowOf(top).peekNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 shadowOf(top).getNextStartedActivity();
@@ -125,16 +130,18 @@ public class Start {
                 shadowOf(top).getNextStartedActivity();
             }
             if (top.isFinishing() && screens.size() > 1) {
-                screens.remove(screens.size() - 1);
+                screens.remove(screens.size() - 1).pause().stop().destroy();
                 Intent request = requests.remove(requests.size() - 1);
-                Activity below = screens.get(screens.size() - 1);
-                shadowOf(below).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+                below.restart();
+                shadowOf(below.get()).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                below.resume();
             }
         }
     }
 
     private Activity top() {
-        return screens.get(screens.size() - 1);
+        return screens.get(screens.size() - 1).get();
     }
 
     private View root() {
@@ -174,7 +181,7 @@ public class Start {
 
     private void tap(String text) {
         View view = find(root(), text);
-        if (view == null && !text.contains(" ")) {
+        if (view == null && !text.contains(" ") && !text.matches("[0-9]+")) {
             view = find(top(), text);
         }
         if (view == null) {
