@@ -4,7 +4,8 @@
  * tab under target/. An activity opened over another pauses and stops it; when the top one
  * finishes, the one below gets its result and is restarted and resumed, as on a phone. With -Dinput=FILE it also plays a person's input from FILE, one line each:
  *   tap TEXT       taps the view showing TEXT (or with the id TEXT, never digits), a list row included
- *   type ID TEXT   types TEXT into the input with the id ID
+ *   type ID TEXT   types TEXT into the input with the id ID, a key at a time: what its keyboard
+ *                  refuses (a letter in a number input) does not arrive
  *   type LABEL = TEXT  types TEXT into the input beside the view showing LABEL
  *   wait MS        lets MS milliseconds pass
  *   back           leaves the screen on top
@@ -176,7 +177,10 @@ public class Start {
         }
         EditText editText = view instanceof IconEditClearView ? ((IconEditClearView) view).getInputView() : (EditText) view;
         editText.requestFocus();
-        editText.setText(text);
+        editText.setText("");
+        for (int i = 0; i < text.length(); i++) {
+            editText.append(text.substring(i, i + 1));
+        }
     }
 
     private void tap(String text) {

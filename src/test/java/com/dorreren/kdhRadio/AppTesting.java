@@ -110,6 +110,17 @@ public abstract class AppTesting {
     }
 
     /**
+     * Types text a key at a time, as a keyboard does: what the input refuses does not arrive.
+     */
+    protected String typeKeys(IconEditClearView view, String text) {
+        view.getInputView().setText("");
+        for (int i = 0; i < text.length(); i++) {
+            view.getInputView().append(text.substring(i, i + 1));
+        }
+        return view.getInputView().getText().toString();
+    }
+
+    /**
      * Picks row position of the list dialog on top.
      */
     protected void pick(int position) {

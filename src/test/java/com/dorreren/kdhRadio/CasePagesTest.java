@@ -46,6 +46,9 @@ public class CasePagesTest extends AppTesting {
         assertTrue(freq.isHasError());
         assertFalse(vfo.isRightData());
         assertEquals("0104060502000000", bytes(Variables.channelDataMap.get(32768), 0, 8));
+        // A letter never reaches a frequency.
+        assertEquals("14.5", typeKeys(freq, "14x.5"));
+        assertTrue(freq.isHasError());
     }
 
     @Test
@@ -60,6 +63,9 @@ public class CasePagesTest extends AppTesting {
         assertEquals("c023", bytes(Variables.channelDataMap.get(32768), 8, 10));
         type(vfo, R.id.iecv_A_receive_mute, "300");
         assertTrue(mute.isHasError());
+        // A tone that begins with a digit stays a number; a code begins with a letter.
+        assertEquals("6", typeKeys(mute, "6a"));
+        assertEquals("D023N", typeKeys(mute, "D023N"));
 
         click(vfo, R.id.tv_A_power);
         pick(2);

@@ -2,6 +2,7 @@
 package com.lib.vinson.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -26,7 +27,7 @@ import java.util.regex.Pattern;
 /**
  * An input row (a single-line AutoCompleteTextView plus a "×" that empties it) above a red error
  * line that is hidden while there is no error. Text and focus changes of the input go to the
- * {@link OnIconEditClearListener}.
+ * {@link OnIconEditClearListener}. The input takes the android:inputType of the layout.
  */
 public class IconEditClearView extends LinearLayout {
 
@@ -53,6 +54,11 @@ public class IconEditClearView extends LinearLayout {
         input.setSingleLine(true);
         input.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         input.setSaveEnabled(false);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.inputType});
+        if (a.hasValue(0)) {
+            input.setInputType(a.getInt(0, 0));
+        }
+        a.recycle();
         row.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 
         TextView clear = new TextView(context);
@@ -152,7 +158,7 @@ public class IconEditClearView extends LinearLayout {
 
     /**
      * Limits input to numbers with at most integerDigits before and decimalDigits after the dot.
-     * Text holding a letter is not limited, so codes such as "D023N" or "OFF" can still be typed.
+     * Text that begins with a letter is not limited, so codes such as "D023N" or "OFF" can still be typed.
      * extra, when not null, is applied after this filter.
      */
     public void setReservedDecimal(int integerDigits, int decimalDigits, InputFilter extra) {
@@ -196,10 +202,8 @@ public class IconEditClearView extends LinearLayout {
             String result = dest.subSequence(0, dstart).toString()
                     + source.subSequence(start, end)
                     + dest.subSequence(dend, dest.length());
-            for (int i = 0; i < result.length(); i++) {
-                if (Character.isLetter(result.charAt(i))) {
-                    return null; // a code such as "D023N" or "OFF"
-                }
+            if (!result.isEmpty() && Character.isLetter(result.charAt(0))) {
+                return null; // a code such as "D023N" or "OFF"
             }
             return allowed.matcher(result).matches() ? null : "";
         }
