@@ -121,9 +121,16 @@ public class CasePagesTest extends AppTesting {
         assertEquals("", freq.getInputView().getText().toString());
         // The VFOs keep a valid default.
         assertEquals("01", Variables.channelDataMap.get(32768).getByte00());
+        // A frequency typed into the empty channel gives it a factory channel's record.
+        type(page(ChannelInfoFrag.class), R.id.et_channel_freq, "145.5");
+        assertEquals("01040505000000000000000000000000", bytes(Variables.channelDataMap.get(0), 0, 16));
+        assertEquals("00000000ffffffffffffffffffffffff", bytes(Variables.channelDataMap.get(16), 0, 16));
+        assertEquals("OFF", ((IconEditClearView) view(page(ChannelInfoFrag.class), R.id.et_channel_receive_mute)).getInputView().getText().toString());
 
         click(caseFrag, R.id.tv_factory_default);
         assertEquals("435.00000", freq.getInputView().getText().toString());
         assertEquals("0403050002050000", bytes(Variables.channelDataMap.get(32), 0, 8));
+        // VFO B's 435 MHz lies in both of YF-6800's ranges, so it is VHF, as the VFO page stores it.
+        assertEquals("00", Variables.channelDataMap.get(32816).getByte02());
     }
 }

@@ -365,11 +365,11 @@ public class InterphoneUtil {
         FreqDefScope scope = Variables.freqDefScopeMap.get(Variables.currDeviceModelId);
         double vhf = 145 >= scope.getFreqScopeVhfMin() && 145 <= scope.getFreqScopeVhfMax() ? 145 : scope.getFreqScopeVhfMin();
         double uhf = 435 >= scope.getFreqScopeUhfMin() && 435 <= scope.getFreqScopeUhfMax() ? 435 : scope.getFreqScopeUhfMin();
-        setDefaultFreq(data, 32768, vhf, 0, "00");
-        setDefaultFreq(data, 32800, uhf, 1, "00");
+        setDefaultFreq(data, 32768, vhf, scope, "00");
+        setDefaultFreq(data, 32800, uhf, scope, "00");
         if (!isEmpty) {
             for (int i = 0; i < channelCount; i++) {
-                setDefaultFreq(data, i * 32, uhf + i * 0.025, 1, "ff"); //空名称
+                setDefaultFreq(data, i * 32, uhf + i * 0.025, scope, "ff"); //空名称
             }
         }
         return data;
@@ -378,9 +378,10 @@ public class InterphoneUtil {
     /**
      * A record of two rows at addr: frequency digits in bytes 00-07 of the first, squelch OFF and
      * every other byte 00; the band (0 VHF, 1 UHF) in byte02 of the second and tail in its bytes
-     * 04-15 (the offset of a VFO, the name of a channel).
+     * 04-15 (the offset of a VFO, the name of a channel). As on the VFO page, VHF is tested first.
      */
-    private static void setDefaultFreq(HashMap<Integer, DataByteBean> data, int addr, double freq, int band, String tail) {
+    private static void setDefaultFreq(HashMap<Integer, DataByteBean> data, int addr, double freq, FreqDefScope scope, String tail) {
+        int band = freq >= scope.getFreqScopeVhfMin() && freq <= scope.getFreqScopeVhfMax() ? 0 : 1;
         StringBuilder first = new StringBuilder();
         for (char c : new DecimalFormat("000.00000").format(freq).replace(".", "").toCharArray()) {
             first.append('0').append(c);

@@ -29,7 +29,8 @@ import java.util.Locale;
 /**
  * Channel page: channel i is the 32-byte record at i*32. The first row holds the frequency (one
  * decimal digit a byte in byte00-07) and the squelch codes (byte08-09 receive, byte10-11 transmit)
- * as the VFO rows do; the second row holds the name in byte04-15 (GBK, "ff" padding).
+ * as the VFO rows do; the second row holds the band in byte02 and the name in byte04-15 (GBK,
+ * "ff" padding).
  */
 public class ChannelInfoFrag extends Fragment {
     private View inflate;
@@ -138,7 +139,23 @@ public class ChannelInfoFrag extends Fragment {
                 for (char c : new DecimalFormat("000.00000").format(freq).replace(".", "").toCharArray()) {
                     digits.append('0').append(c);
                 }
+                boolean isNewChannel = TextUtils.equals(dataByteBean.getByte00(), "ff");
                 setFreqDigits(dataByteBean, digits.toString());
+                DataByteBean bandBean = Variables.channelDataMap.get(Variables.currChannelNum * 32 + 16);
+                if (isNewChannel) {
+                    // A new channel starts as InterphoneUtil.defaultNewData makes one: squelch OFF, other bytes 00.
+                    dataByteBean.setByte12("00");
+                    dataByteBean.setByte13("00");
+                    dataByteBean.setByte14("00");
+                    dataByteBean.setByte15("00");
+                    bandBean.setByte00("00");
+                    bandBean.setByte01("00");
+                    bandBean.setByte03("00");
+                    mEt_ReceiveMute.setInputInfo("OFF");
+                    mEt_TransmitMute.setInputInfo("OFF");
+                }
+                // As on the VFO page, VHF is tested first.
+                bandBean.setByte02(MathUtil.decimal2Hex(freq >= Variables.freqScopeVhfMin && freq <= Variables.freqScopeVhfMax ? 0 : 1));
                 mEt_Freq.clearError();
             }
 
