@@ -19,6 +19,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -80,13 +81,11 @@ public class RadioGattShadow extends ShadowBluetoothGatt {
             public void run() {
                 isWriting = false;
                 getGattCallback().onCharacteristicWrite(realGatt, characteristic, BluetoothGatt.GATT_SUCCESS);
-                for (byte[] answer : answers) {
+                for (byte[] answer : isNotifying ? answers : new ArrayList<byte[]>()) {
                     BluetoothGattCharacteristic notification = new BluetoothGattCharacteristic(CHARACTERISTIC_UUID,
                             BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
                     notification.setValue(answer);
-                    if (isNotifying) {
-                        getGattCallback().onCharacteristicChanged(realGatt, notification);
-                    }
+                    getGattCallback().onCharacteristicChanged(realGatt, notification);
                 }
             }
         });

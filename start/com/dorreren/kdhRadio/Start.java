@@ -2,7 +2,8 @@
  * The start: runs the app in its host, Robolectric. It launches the manifest's launcher activity
  * as Android would, with the radio stand-in of stubs/ in reach, and writes a screenshot of each
  * tab under target/. An activity opened over another pauses and stops it; when the top one
- * finishes, the one below gets its result and is restarted and resumed, as on a phone. With -Dinput=FILE it also plays a person's input from FILE, one line each:
+ * finishes, the one below gets its result and is restarted and resumed, as on a phone.
+ * With -Dinput=FILE it also plays a person's input from FILE, one line each:
  *   tap TEXT       taps the view showing TEXT (or with the id TEXT, never digits), a list row included
  *   type ID TEXT   types TEXT into the input with the id ID, a key at a time: what its keyboard
  *                  refuses (a letter in a number input) does not arrive

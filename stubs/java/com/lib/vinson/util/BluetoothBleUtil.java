@@ -136,15 +136,13 @@ public class BluetoothBleUtil {
     private static void enableNotification(final BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         gatt.setCharacteristicNotification(characteristic, true);
         final BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CONFIG_DESCRIPTOR_UUID);
-        if (descriptor != null) {
-            enqueue(new Runnable() {
-                @Override
-                public void run() {
-                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                    gatt.writeDescriptor(descriptor);
-                }
-            });
-        }
+        enqueue(new Runnable() {
+            @Override
+            public void run() {
+                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                gatt.writeDescriptor(descriptor);
+            }
+        });
     }
 
     /**
