@@ -49,6 +49,15 @@ public class CasePagesTest extends AppTesting {
         // A letter never reaches a frequency.
         assertEquals("14.5", typeKeys(freq, "14x.5"));
         assertTrue(freq.isHasError());
+        // A phone whose locale writes a decimal comma stores the same digits.
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            type(vfo, R.id.et_A_freq, "145.5");
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        assertEquals("0104050500000000", bytes(Variables.channelDataMap.get(32768), 0, 8));
     }
 
     @Test

@@ -113,6 +113,31 @@ public class TransferTest extends AppTesting {
     }
 
     @Test
+    public void aReplyWithHexLettersIsPassedOverAndTheHandshakeResent() {
+        final List<byte[]> received = new ArrayList<>();
+        RadioGattShadow.radio = new RadioDevice() {
+            @Override
+            public synchronized List<byte[]> receive(byte[] data) {
+                received.add(data);
+                if (received.size() == 2) {
+                    List<byte[]> answers = new ArrayList<>();
+                    answers.add(new byte[]{0x0a});
+                    return answers;
+                }
+                return super.receive(data);
+            }
+        };
+        launch();
+        connect();
+
+        activity.read();
+        idle(1500);
+
+        assertNotNull(page(CaseFrag.class));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theTwoKeysDifferAndAreNeverAPendingLength() {
         byte[] serial = {0, 1, 2, 3, 4, 5, 6, 7};
         String key = InterphoneUtil.generateSecretKey(serial);

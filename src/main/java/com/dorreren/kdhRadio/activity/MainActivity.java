@@ -175,6 +175,9 @@ public class MainActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         BluetoothBleUtil.unRegisterBroadcast();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     public void setTab(final int tabIndex) {
@@ -325,6 +328,7 @@ public class MainActivity extends FragmentActivity {
                         addr = 0;
                         progress = 0;
                         step = 0;
+                        error_num = 0;
                         sbChannelData.setLength(0);
                         mProgressDialog.cancel();
                         if (mTimer != null) {
@@ -439,6 +443,7 @@ public class MainActivity extends FragmentActivity {
                     case 0:  // BF_UV5R
                         BF_UV5R(hexValue);
                         break;
+                    case 1:  // BF_UV82
                     case 2:  // BF_S56
                         BF_480(hexValue);
                         break;
@@ -484,7 +489,7 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                     }, 20);
-                } else if (step == 1 && Integer.valueOf(hexValue) == 6) {
+                } else if (step == 1 && TextUtils.equals("06", hexValue)) {
                     step = 2;
                     // Notify is set up and info 2 is sent again every 500 ms while step stays 2.
                     // The next packet, whatever it holds, moves the machine to step 3.
@@ -501,7 +506,7 @@ public class MainActivity extends FragmentActivity {
                 } else if (step == 2) {
                     step = 3;
                     InterphoneUtil.sendSingleInfo(6);
-                } else if (step == 3 && Integer.valueOf(hexValue) == 6) {
+                } else if (step == 3 && TextUtils.equals("06", hexValue)) {
                     sbChannelData.setLength(0);
                     if (isRead) {
                         step = 4;
@@ -535,6 +540,8 @@ public class MainActivity extends FragmentActivity {
                             // The cache key is the package name, "&", the local class name,
                             // ".def@" and the model id. Every read of the same model overwrites
                             // the same entry in cache "CaseData".
+                            Variables.channelDataList.clear();
+                            Variables.channelDataList.addAll(channelDataList);
                             String key = getPackageName() + "&" + getLocalClassName() + ".def" + "@" + Variables.currDeviceModelId;
                             CaseBean caseBean = new CaseBean(key, Variables.currDeviceModelId, Variables.channelDataList);
                             ACache.get(getBaseContext(), "CaseData").put(key, caseBean);
@@ -544,7 +551,7 @@ public class MainActivity extends FragmentActivity {
                             InterphoneUtil.readData(addr);
                         }
                     }
-                } else if (step == 5 && Integer.valueOf(hexValue) == 6) {
+                } else if (step == 5 && TextUtils.equals("06", hexValue)) {
                     progress++;
                     // Writes advance in 16-byte blocks. Reaching 6144 sends the closing
                     // writeData(-1, null), and step 6 waits for its acknowledgement.
@@ -555,7 +562,7 @@ public class MainActivity extends FragmentActivity {
                     } else {
                         InterphoneUtil.writeData(addr, Variables.channelDataList);
                     }
-                } else if (step == 6 && Integer.valueOf(hexValue) == 6) {
+                } else if (step == 6 && TextUtils.equals("06", hexValue)) {
                     // The final acknowledgement returns to idle. A write never switches tabs.
                     mProgressDialog.cancel();
                     sbChannelData.setLength(0);
@@ -589,7 +596,7 @@ public class MainActivity extends FragmentActivity {
                 } else if (step == 1) {
                     // Only the reply "06" advances. Anything else stays in step 1 while the 500 ms
                     // handshake loop keeps resending.
-                    if (Integer.valueOf(hexValue) == 6) {
+                    if (TextUtils.equals("06", hexValue)) {
                         // After the acknowledgement the route is 1, 7, 2. Info 2 is sent here, the
                         // next packet makes step 7 send 6, and the packet after that starts the
                         // transfer in step 2.
@@ -661,7 +668,7 @@ public class MainActivity extends FragmentActivity {
                 } else if (step == 4) {
                     // Each "06" advances the write by 8 bytes. Any other reply waits 300 ms and
                     // resends the same block, with no retry count.
-                    if (Integer.valueOf(hexValue) == 6) {
+                    if (TextUtils.equals("06", hexValue)) {
                         communicationTimer(); //启动通信超时计数器
                         progress++;
                         addr = InterphoneUtil.getValidAddr(addr, 8);
@@ -714,7 +721,7 @@ public class MainActivity extends FragmentActivity {
                 } else if (step == 8) {
                     // Only "06" lets the next block be requested. Otherwise the reader waits 300
                     // ms and resends 6.
-                    if (Integer.valueOf(hexValue) == 6) {
+                    if (TextUtils.equals("06", hexValue)) {
                         step = 3;
                         sbChannelData.setLength(0);
                         InterphoneUtil.readData(addr);
@@ -750,7 +757,7 @@ public class MainActivity extends FragmentActivity {
                         }
                     }, 20);
                 } else if (step == 1) {
-                    if (Integer.valueOf(hexValue) == 6) {
+                    if (TextUtils.equals("06", hexValue)) {
                         step = 2;
                         communicationTimer(); //启动通信超时计数器
                         sbChannelData.setLength(0);
@@ -813,7 +820,7 @@ public class MainActivity extends FragmentActivity {
                         }
                     }
                 } else if (step == 4) {
-                    if (Integer.valueOf(hexValue) == 6) {
+                    if (TextUtils.equals("06", hexValue)) {
                         communicationTimer(); //启动通信超时计数器
                         progress++;
                         // Writes advance 32 bytes per acknowledgement while reads advance 64. The
@@ -872,7 +879,7 @@ public class MainActivity extends FragmentActivity {
                         }
                     }, 20);
                 } else if (step == 1) {
-                    if (Integer.valueOf(hexValue) == 6) {
+                    if (TextUtils.equals("06", hexValue)) {
                         step = 2;
                         communicationTimer(); //启动通信超时计数器
                         sbChannelData.setLength(0);
@@ -922,7 +929,7 @@ public class MainActivity extends FragmentActivity {
                         }
                     }
                 } else if (step == 4) {
-                    if (Integer.valueOf(hexValue) == 6) {
+                    if (TextUtils.equals("06", hexValue)) {
                         communicationTimer(); //启动通信超时计数器
                         progress++;
                         addr = InterphoneUtil.getValidAddr(addr, 64);
@@ -951,9 +958,9 @@ public class MainActivity extends FragmentActivity {
                     step = 7;
 
                     if (isRead) {
-                        // On a read, a nonzero reply (parsed as decimal) stores 1 and zero stores
-                        // 0. After a write the value is left as it was.
-                        if (Integer.valueOf(hexValue) != 0) {
+                        // On a read, a reply with any nonzero digit stores 1 and an all-zero one
+                        // stores 0. After a write the value is left as it was.
+                        if (!hexValue.matches("0+")) {
                             Variables.OptionalEnable350M = 1;
                         } else {
                             Variables.OptionalEnable350M = 0;
@@ -995,7 +1002,7 @@ public class MainActivity extends FragmentActivity {
                         }
                     }, 20);
                 } else if (step == 1) {
-                    if (Integer.valueOf(hexValue) == 6) {
+                    if (TextUtils.equals("06", hexValue)) {
                         step = 2;
                         communicationTimer(); //启动通信超时计数器
                         sbChannelData.setLength(0);
@@ -1045,7 +1052,7 @@ public class MainActivity extends FragmentActivity {
                         }
                     }
                 } else if (step == 4) {
-                    if (Integer.valueOf(hexValue) == 6) {
+                    if (TextUtils.equals("06", hexValue)) {
                         communicationTimer(); //启动通信超时计数器
                         progress++;
                         addr = InterphoneUtil.getValidAddr(addr, 64);
@@ -1072,7 +1079,7 @@ public class MainActivity extends FragmentActivity {
                     step = 7;
 
                     if (isRead) {
-                        if (Integer.valueOf(hexValue) != 0) {
+                        if (!hexValue.matches("0+")) {
                             Variables.OptionalEnable350M = 1;
                         } else {
                             Variables.OptionalEnable350M = 0;
@@ -1114,7 +1121,7 @@ public class MainActivity extends FragmentActivity {
                         }
                     }, 20);
                 } else if (step == 1) {
-                    if (Integer.valueOf(hexValue) == 6) {
+                    if (TextUtils.equals("06", hexValue)) {
                         step = 2;
                         communicationTimer(); //启动通信超时计数器
                         sbChannelData.setLength(0);
@@ -1181,7 +1188,7 @@ public class MainActivity extends FragmentActivity {
                         }
                     }
                 } else if (step == 4) {
-                    if (Integer.valueOf(hexValue) == 6) {
+                    if (TextUtils.equals("06", hexValue)) {
                         communicationTimer(); //启动通信超时计数器
                         progress++;
                         addr = InterphoneUtil.getValidAddr(addr, 64);
@@ -1442,7 +1449,7 @@ public class MainActivity extends FragmentActivity {
                         }
                     }, 20);
                 } else if (step == 1) {
-                    if (Integer.valueOf(hexValue) == 6) {
+                    if (TextUtils.equals("06", hexValue)) {
                         step = 2;
                         communicationTimer(); //启动通信超时计数器
                         sbChannelData.setLength(0);
@@ -1508,7 +1515,7 @@ public class MainActivity extends FragmentActivity {
                         }
                     }
                 } else if (step == 4) {
-                    if (Integer.valueOf(hexValue) == 6) {
+                    if (TextUtils.equals("06", hexValue)) {
                         communicationTimer(); //启动通信超时计数器
                         progress++;
                         addr = InterphoneUtil.getValidAddr(addr, 64);
@@ -1572,6 +1579,7 @@ public class MainActivity extends FragmentActivity {
         // empty. Every address the loops below visit must also be a key in channelData, or get()
         // returns null and the call throws a NullPointerException.
         Variables.channelNameList.clear();
+        Variables.zoneNameList.clear();
         Variables.channelDataMap.clear();
         Variables.dtmfDataList.clear();
         Variables.channelDataMap.putAll(channelData);

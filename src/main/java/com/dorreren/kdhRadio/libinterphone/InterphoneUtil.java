@@ -14,6 +14,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -383,7 +384,7 @@ public class InterphoneUtil {
     private static void setDefaultFreq(HashMap<Integer, DataByteBean> data, int addr, double freq, FreqDefScope scope, String tail) {
         int band = freq >= scope.getFreqScopeVhfMin() && freq <= scope.getFreqScopeVhfMax() ? 0 : 1;
         StringBuilder first = new StringBuilder();
-        for (char c : new DecimalFormat("000.00000").format(freq).replace(".", "").toCharArray()) {
+        for (char c : new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US)).format(freq).replace(".", "").toCharArray()) {
             first.append('0').append(c);
         }
         first.append("0000000000000000");

@@ -23,8 +23,10 @@ import com.dorreren.kdhRadio.bean.Variables;
 import com.dorreren.kdhRadio.libinterphone.InterphoneUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 public class FreqModelFrag extends Fragment {
@@ -141,7 +143,7 @@ public class FreqModelFrag extends Fragment {
 					// first. Example: 145.125 formats to "145.12500", which becomes "14512500", so
 					// byte00 is "01", byte01 is "04", byte02 is "05", and so on down to byte07
 					// "00". setData rebuilds the text from these same eight bytes.
-					DecimalFormat df = new DecimalFormat("000.00000");
+					DecimalFormat df = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
 					String format = df.format(num);
 					String replace = format.replace(".", "");
 					char[] freqChars = replace.toCharArray();
@@ -193,7 +195,7 @@ public class FreqModelFrag extends Fragment {
 					// Example: 5.6 formats to "05.6000", which becomes "056000", and its six
 					// digits go to byte05..byte10 as "00","05","06","00","00","00". byte04 is
 					// always reset to "00". setData reads the same six bytes back.
-					DecimalFormat df = new DecimalFormat("00.0000");
+					DecimalFormat df = new DecimalFormat("00.0000", new DecimalFormatSymbols(Locale.US));
 					String format = df.format(Double.valueOf(s.toString()));//规范为四位小数格式
 					String replace = format.replace(".", "");//去除小数点
 					char[] freqChars = replace.toCharArray();
@@ -247,7 +249,7 @@ public class FreqModelFrag extends Fragment {
 					mEt_B_Freq.setErrorInfo(getString(R.string.freq_diff_jjcc));
 					return;
 				} else {
-					DecimalFormat df = new DecimalFormat("000.00000");
+					DecimalFormat df = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
 					String format = df.format(num);
 					String replace = format.replace(".", "");
 					char[] freqChars = replace.toCharArray();
@@ -294,7 +296,7 @@ public class FreqModelFrag extends Fragment {
 					return;
 				} else {
 					Integer integer = 32816;
-					DecimalFormat df = new DecimalFormat("00.0000");
+					DecimalFormat df = new DecimalFormat("00.0000", new DecimalFormatSymbols(Locale.US));
 					String format = df.format(Double.valueOf(s.toString()));
 					String replace = format.replace(".", "");
 					char[] freqChars = replace.toCharArray();
@@ -537,7 +539,7 @@ public class FreqModelFrag extends Fragment {
 		// gives "145.12500".
 		String value = "" + aByte1 + aByte2 + aByte3 + "." + aByte4 + aByte5 + aByte6 + aByte7 + aByte9;
 		Double num = Double.valueOf(value);
-		DecimalFormat df = new DecimalFormat("000.00000");
+		DecimalFormat df = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
 		String format = "";
 		boolean isUhf = num >= Variables.freqScopeUhfMin && num <= Variables.freqScopeUhfMax;
 		boolean isVhf = num >= Variables.freqScopeVhfMin && num <= Variables.freqScopeVhfMax;
@@ -550,7 +552,7 @@ public class FreqModelFrag extends Fragment {
 
 		//频差
 		String value1 = "" + Integer.parseInt(dataByteBean2.getByte05(), 16) + Integer.parseInt(dataByteBean2.getByte06(), 16) + "." + Integer.parseInt(dataByteBean2.getByte07(), 16) + Integer.parseInt(dataByteBean2.getByte08(), 16) + Integer.parseInt(dataByteBean2.getByte09(), 16) + Integer.parseInt(dataByteBean2.getByte10(), 16);
-		DecimalFormat df2 = new DecimalFormat("00.0000");
+		DecimalFormat df2 = new DecimalFormat("00.0000", new DecimalFormatSymbols(Locale.US));
 		String format2 = df2.format(Double.valueOf(value1));//规范为四位小数格式
 
 		// A zero offset is shown as "0" rather than "00.0000".
@@ -616,7 +618,7 @@ public class FreqModelFrag extends Fragment {
 		mSbtn_B_FreqBand.setChecked(isChecked2);
 		String value2 = "" + Integer.parseInt(dataByteBean3.getByte00(), 16) + Integer.parseInt(dataByteBean3.getByte01(), 16) + Integer.parseInt(dataByteBean3.getByte02(), 16) + "." + Integer.parseInt(dataByteBean3.getByte03(), 16) + Integer.parseInt(dataByteBean3.getByte04(), 16) + Integer.parseInt(dataByteBean3.getByte05(), 16) + Integer.parseInt(dataByteBean3.getByte06(), 16) + Integer.parseInt(dataByteBean3.getByte07(), 16);
 		Double num2 = Double.valueOf(value2);
-		DecimalFormat df3 = new DecimalFormat("000.00000");
+		DecimalFormat df3 = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
 		String format3 = "";
 		boolean isUhf2 = num2 >= Variables.freqScopeUhfMin && num2 <= Variables.freqScopeUhfMax;
 		boolean isVhf2 = num2 >= Variables.freqScopeVhfMin && num2 <= Variables.freqScopeVhfMax;
@@ -626,7 +628,7 @@ public class FreqModelFrag extends Fragment {
 		mEt_B_Freq.setInputInfo(format3);
 		//频差
 		String value5 = "" + Integer.parseInt(dataByteBean4.getByte05(), 16) + Integer.parseInt(dataByteBean4.getByte06(), 16) + "." + Integer.parseInt(dataByteBean4.getByte07(), 16) + Integer.parseInt(dataByteBean4.getByte08(), 16) + Integer.parseInt(dataByteBean4.getByte09(), 16) + Integer.parseInt(dataByteBean4.getByte10(), 16);
-		DecimalFormat df4 = new DecimalFormat("00.0000");
+		DecimalFormat df4 = new DecimalFormat("00.0000", new DecimalFormatSymbols(Locale.US));
 		String format4 = df4.format(Double.valueOf(value5));//规范为四位小数格式
 		mEt_B_FreqDiff.setInputInfo(Double.valueOf(format4) == 0 ? "0" : format4);
 		//接收亚音
@@ -846,10 +848,10 @@ public class FreqModelFrag extends Fragment {
 					case R.id.tv_A_freq_hopping:
 						mTv_A_FreqHopping.setText(datas.get(position));
 						String byte03 = dataByteBean2.getByte01().substring(1, 2);
-						// Only the high hex digit of byte01 is replaced by the hopping index 0..3.
-						// The low digit is kept, so each write leaves the rest of that byte as it
-						// was.
-						dataByteBean2.setByte01(Integer.toHexString(position) + byte03);
+						// Only bits 5 and 4 of byte01, the low two bits of its high hex digit, take
+						// the hopping index 0..3. The band bit 6, bit 7 and the low digit are kept,
+						// so each write leaves the rest of that byte as it was.
+						dataByteBean2.setByte01(Integer.toHexString(position | (Integer.parseInt(dataByteBean2.getByte01().substring(0, 1), 16) & 0xc)) + byte03);
 						break;
 					case R.id.tv_B_freq_diff_d:
 						mTv_B_FreqDiffD.setText(datas.get(position));
@@ -870,7 +872,7 @@ public class FreqModelFrag extends Fragment {
 					case R.id.tv_B_freq_hopping:
 						mTv_B_FreqHopping.setText(datas.get(position));
 						String byte2 = dataByteBean4.getByte01().substring(1, 2);
-						dataByteBean4.setByte01(Integer.toHexString(position) + byte2);
+						dataByteBean4.setByte01(Integer.toHexString(position | (Integer.parseInt(dataByteBean4.getByte01().substring(0, 1), 16) & 0xc)) + byte2);
 						break;
 					default:
 						break;
@@ -953,7 +955,7 @@ public class FreqModelFrag extends Fragment {
 			DataByteBean dataByteBean2 = Variables.channelDataMap.get(32784);
 			DataByteBean dataByteBean3 = Variables.channelDataMap.get(32816);
 			// Both band switches share this listener, and the view id picks whether channel A's or
-			// channel B's decoded byte01 bits are edited.
+			// channel B's byte01 bit 6 is edited and written back.
 			int[] binary2 = MathUtil.hex2BinaryInt(dataByteBean2.getByte01());
 			int[] binary3 = MathUtil.hex2BinaryInt(dataByteBean3.getByte01());
 			if (binary2 == null || binary3 == null) {
@@ -962,9 +964,11 @@ public class FreqModelFrag extends Fragment {
 			switch (view.getId()) {
 				case R.id.sbtn_A_band://频段
 					binary2[6] = mSbtn_A_Band.isChecked() ? 1 : 0;
+					dataByteBean2.setByte01(MathUtil.binaryInt2Hex(binary2, 2));
 					break;
 				case R.id.sbtn_B_band://频段
 					binary3[6] = mSbtn_B_Band.isChecked() ? 1 : 0;
+					dataByteBean3.setByte01(MathUtil.binaryInt2Hex(binary3, 2));
 					break;
 			}
 		}

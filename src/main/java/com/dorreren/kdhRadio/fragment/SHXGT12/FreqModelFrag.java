@@ -23,8 +23,10 @@ import com.dorreren.kdhRadio.bean.Variables;
 import com.dorreren.kdhRadio.libinterphone.InterphoneUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -147,7 +149,7 @@ public class FreqModelFrag extends Fragment {
 						// 14550000 = 0xde03f0 and pads to "00de03f0". Bytes are stored low first,
 						// so byte00 gets "f0" and byte03 gets "00". Integer.toHexString yields
 						// lowercase digits, which is what the "ff" comparisons in setData expect.
-						String freqHex = Integer.toHexString(Integer.parseInt(new DecimalFormat("000.00000").format(A_freq).replace(".", "")));
+						String freqHex = Integer.toHexString(Integer.parseInt(new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US)).format(A_freq).replace(".", "")));
 						int lenFreq = freqHex.length();
 						if (lenFreq < 8) {
 							for (int i = 0; i < 8 - lenFreq; i++) {
@@ -206,7 +208,7 @@ public class FreqModelFrag extends Fragment {
 						// parses to 50000 = 0xc350 and pads to "0000c350". Its low byte goes to
 						// byte15 of bean 32768 and the upper three bytes to bytes 00–02 of bean
 						// 32784, so one 32-bit value spans two beans.
-						String freqHex = Integer.toHexString(Integer.parseInt(new DecimalFormat("00.0000").format(A_fd).replace(".", "")));
+						String freqHex = Integer.toHexString(Integer.parseInt(new DecimalFormat("00.0000", new DecimalFormatSymbols(Locale.US)).format(A_fd).replace(".", "")));
 						int lenFreq = freqHex.length();
 						if (lenFreq < 8) {
 							for (int i = 0; i < 8 - lenFreq; i++) {
@@ -265,7 +267,7 @@ public class FreqModelFrag extends Fragment {
 					double A_freq_cal = InterphoneUtil.getDouble(A_freq * 100000);
 					if (A_freq_cal % 5 == 0) { // 满足整除
 						DataByteBean aFreqBean = Variables.channelDataMap.get(32800);
-						String freqHex = Integer.toHexString(Integer.parseInt(new DecimalFormat("000.00000").format(A_freq).replace(".", "")));
+						String freqHex = Integer.toHexString(Integer.parseInt(new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US)).format(A_freq).replace(".", "")));
 						int lenFreq = freqHex.length();
 						if (lenFreq < 8) {
 							for (int i = 0; i < 8 - lenFreq; i++) {
@@ -316,7 +318,7 @@ public class FreqModelFrag extends Fragment {
 						// B's offset is split across byte15 of 32800 and bytes 00–02 of 32816.
 						DataByteBean aFreqBean = Variables.channelDataMap.get(32800);
 						DataByteBean channelaFreqBean = Variables.channelDataMap.get(32816);
-						String freqHex = Integer.toHexString(Integer.parseInt(new DecimalFormat("00.0000").format(B_fd).replace(".", "")));
+						String freqHex = Integer.toHexString(Integer.parseInt(new DecimalFormat("00.0000", new DecimalFormatSymbols(Locale.US)).format(B_fd).replace(".", "")));
 						int lenFreq = freqHex.length();
 						if (lenFreq < 8) {
 							for (int i = 0; i < 8 - lenFreq; i++) {
@@ -549,10 +551,10 @@ public class FreqModelFrag extends Fragment {
 		// 14550000, and a point after the third digit gives "145.50000". Values of three digits or
 		// fewer show as "0".
 		String a_freq = aFreqBean.getByte03() + aFreqBean.getByte02() + aFreqBean.getByte01() + aFreqBean.getByte00();
-		String A_Freq = String.valueOf(Integer.valueOf(a_freq, 16));
+		String A_Freq = String.valueOf(Long.valueOf(a_freq, 16));
 		StringBuilder stringBuilder = new StringBuilder(A_Freq);
 		String freq = stringBuilder.length() > 3 ? stringBuilder.insert(3, ".").toString() : "0";
-		Double A_freq = Double.valueOf(aFreqBean.getByte00().startsWith("ff") ? "0" : freq);
+		Double A_freq = Double.valueOf(TextUtils.equals("ffffffff", a_freq) ? "0" : freq);
 		boolean isFreqScopeSuccess = (A_freq >= 108 && A_freq <= 174) || (A_freq >= 220 && A_freq <= 260) || (A_freq >= 350 && A_freq <= 520);
 		// The field is left empty only when byte00 is exactly "ff" and the value is out of range.
 		// Any other out-of-range value is still shown.
@@ -565,7 +567,7 @@ public class FreqModelFrag extends Fragment {
 		// The offset is reassembled high byte first, from bytes 02, 01, 00 of 32784 and then
 		// byte15 of 32768, mirroring how the listener split it.
 		String a_fd = channelaFreqBean.getByte02() + channelaFreqBean.getByte01() + channelaFreqBean.getByte00() + aFreqBean.getByte15();
-		StringBuilder a_freqSb = new StringBuilder(String.valueOf(Integer.valueOf(a_fd, 16)));
+		StringBuilder a_freqSb = new StringBuilder(String.valueOf(Long.valueOf(a_fd, 16)));
 		String a_freqDiff = String.valueOf(a_freqSb);
 		// The point is placed so four digits follow it: 999500 gives "99.9500" and 50000 gives
 		// "5.0000". Shorter values are zero-padded: 500 gives "0.0500" and 0 gives "0.0000".
@@ -592,9 +594,9 @@ public class FreqModelFrag extends Fragment {
 		mTv_A_ReceiveMute.setInputInfo(resultARM);
 		String resultATM = InterphoneUtil.parseHexMute(aFreqBean.getByte06() + aFreqBean.getByte07());
 		mTv_A_TransmitMute.setInputInfo(resultATM);
-		// byte08 is read as decimal; the switch writes "01" or "00", and any nonzero value reads
+		// byte08 is read as hex; the switch writes "01" or "00", and any nonzero value reads
 		// as on.
-		Boolean checked = Integer.valueOf(aFreqBean.getByte08()) != 0;
+		Boolean checked = Integer.valueOf(aFreqBean.getByte08(), 16) != 0;
 		mSbtn_A_BusyLockout.setChecked(checked); // A频道忙锁
 		// The signal code is parsed as hex, matching decimal2Hex(position) from the 0–19 dialog
 		// list.
@@ -607,7 +609,7 @@ public class FreqModelFrag extends Fragment {
 			mTv_A_Power.setText(getString(R.string.low_power));
 		else
 			mTv_A_Power.setText(getString(R.string.high_power));
-		Boolean checked1 = Integer.valueOf(aFreqBean.getByte11()) != 0;
+		Boolean checked1 = Integer.valueOf(aFreqBean.getByte11(), 16) != 0;
 		mSbtn_A_Band.setChecked(checked1);
 		// Only codes 01 to 08 show a numbered scramble entry, the same numbers the dialog offers
 		// after "off" at position 0. Anything else shows off.
@@ -636,7 +638,7 @@ public class FreqModelFrag extends Fragment {
 		else
 			mTv_A_MuteWay.setText(R.string.channel_mute_way_0);
 
-		Boolean checked5 = Integer.valueOf(channelaFreqBean.getByte04()) != 0;
+		Boolean checked5 = Integer.valueOf(channelaFreqBean.getByte04(), 16) != 0;
 		mSbtn_A_FreqHopping.setChecked(checked5);
 		if (channelaFreqBean.getByte10().equals("01"))
 			mTv_A_SignalSystem.setText(R.string.channel_signal_system_1);
@@ -651,9 +653,9 @@ public class FreqModelFrag extends Fragment {
 		Boolean checked6 = Integer.parseInt(channelaFreqBean.getByte09(), 16) != 0;
 		mSbtn_B_FreqBand.setChecked(checked6); // B频道频段
 		String B_freq = aFreqBean.getByte03() + aFreqBean.getByte02() + aFreqBean.getByte01() + aFreqBean.getByte00();
-		StringBuilder B_freqSb = new StringBuilder(String.valueOf(Integer.valueOf(B_freq, 16)));
+		StringBuilder B_freqSb = new StringBuilder(String.valueOf(Long.valueOf(B_freq, 16)));
 		String b_freq = B_freqSb.length() > 3 ? B_freqSb.insert(3, ".").toString() : "0";
-		Double B_freq1 = Double.valueOf(aFreqBean.getByte00().startsWith("ff") ? "0" : b_freq);
+		Double B_freq1 = Double.valueOf(TextUtils.equals("ffffffff", B_freq) ? "0" : b_freq);
 		boolean isBfreqSuccess = (B_freq1 >= 108 && B_freq1 <= 174) || (B_freq1 >= 220 && B_freq1 <= 260) || (B_freq1 >= 350 && B_freq1 <= 520);
 		if (!isBfreqSuccess && TextUtils.equals("ff", aFreqBean.getByte00())) {
 			mEt_B_Freq.setInputInfo(""); // B接收频率
@@ -662,7 +664,7 @@ public class FreqModelFrag extends Fragment {
 		}
 
 		String b_fd = channelaFreqBean.getByte02() + channelaFreqBean.getByte01() + channelaFreqBean.getByte00() + aFreqBean.getByte15();
-		StringBuilder b_freqSb = new StringBuilder(String.valueOf(Integer.valueOf(b_fd, 16)));
+		StringBuilder b_freqSb = new StringBuilder(String.valueOf(Long.valueOf(b_fd, 16)));
 		String b_freqDiff = String.valueOf(b_freqSb);
 		if (b_freqSb.length() == 6) {
 			b_freqDiff = b_freqSb.insert(2, ".").toString();
@@ -686,7 +688,7 @@ public class FreqModelFrag extends Fragment {
 		mTv_B_ReceiveMute.setInputInfo(resultBRM);
 		String resultBTM = InterphoneUtil.parseHexMute(aFreqBean.getByte06() + aFreqBean.getByte07());
 		mTv_B_TransmitMute.setInputInfo(resultBTM);
-		Boolean checked7 = Integer.valueOf(aFreqBean.getByte08()) != 0;
+		Boolean checked7 = Integer.valueOf(aFreqBean.getByte08(), 16) != 0;
 		mSbtn_B_BusyLockout.setChecked(checked7); // B频道忙锁
 		mTv_B_SignalCode.setText(String.valueOf(Integer.parseInt(aFreqBean.getByte09(), 16)));
 		if (aFreqBean.getByte10().equals("01"))
@@ -695,7 +697,7 @@ public class FreqModelFrag extends Fragment {
 			mTv_B_Power.setText(getString(R.string.low_power));
 		else
 			mTv_B_Power.setText(getString(R.string.high_power));
-		Boolean checked8 = Integer.valueOf(aFreqBean.getByte11()) != 0;
+		Boolean checked8 = Integer.valueOf(aFreqBean.getByte11(), 16) != 0;
 		mSbtn_B_Band.setChecked(checked8);
 		if (aFreqBean.getByte12().equals("01") || aFreqBean.getByte12().equals("02") || aFreqBean.getByte12().equals("03") || aFreqBean.getByte12().equals("04") || aFreqBean.getByte12().equals("05") || aFreqBean.getByte12().equals("06") || aFreqBean.getByte12().equals("07") || aFreqBean.getByte12().equals("08")) {
 			String scramble = getString(R.string.scramble);
@@ -718,7 +720,7 @@ public class FreqModelFrag extends Fragment {
 		else
 			mTv_B_MuteWay.setText(R.string.channel_mute_way_0);
 
-		Boolean checked10 = Integer.valueOf(channelaFreqBean.getByte04()) != 0;
+		Boolean checked10 = Integer.valueOf(channelaFreqBean.getByte04(), 16) != 0;
 		mSbtn_B_FreqHopping.setChecked(checked10);
 		if (channelaFreqBean.getByte10().equals("01"))
 			mTv_B_SignalSystem.setText(R.string.channel_signal_system_1);

@@ -23,6 +23,7 @@ import com.dorreren.kdhRadio.libinterphone.InterphoneUtil;
 
 import java.nio.charset.Charset;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -136,7 +137,7 @@ public class ChannelInfoFrag extends Fragment {
                     return;
                 }
                 StringBuilder digits = new StringBuilder();
-                for (char c : new DecimalFormat("000.00000").format(freq).replace(".", "").toCharArray()) {
+                for (char c : new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US)).format(freq).replace(".", "").toCharArray()) {
                     digits.append('0').append(c);
                 }
                 boolean isNewChannel = TextUtils.equals(dataByteBean.getByte00(), "ff");

@@ -25,8 +25,10 @@ import com.dorreren.kdhRadio.bean.Variables;
 import com.dorreren.kdhRadio.libinterphone.InterphoneUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 public class FreqModelFrag extends Fragment {
@@ -156,7 +158,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
 
-                DecimalFormat df = new DecimalFormat("000.00000");
+                DecimalFormat df = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
                 // The pattern always gives three integer and five decimal digits, so removing the
                 // dot leaves exactly eight digits. For example, 145.125 becomes "145.12500" and
                 // then "14512500". Each digit is stored as its own byte "0d", with byte00 holding
@@ -207,7 +209,7 @@ public class FreqModelFrag extends Fragment {
                         return;
                     }
 
-                    DecimalFormat df = new DecimalFormat("000.000");
+                    DecimalFormat df = new DecimalFormat("000.000", new DecimalFormatSymbols(Locale.US));
                     // "000.000" gives six digits. For example, 12.5 becomes "012.500" and then
                     // "012500", which is stored as 00 01 02 05 00 00 in byte04 to byte09, most
                     // significant digit first.
@@ -263,7 +265,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
 
-                DecimalFormat df = new DecimalFormat("000.00000");
+                DecimalFormat df = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
                 char[] chars = df.format(freq).replace(".", "").toCharArray();
                 Variables.channelDataMap.get(32800).setByte07("0"+String.valueOf(chars[7]));
                 Variables.channelDataMap.get(32800).setByte06("0"+String.valueOf(chars[6]));
@@ -304,7 +306,7 @@ public class FreqModelFrag extends Fragment {
                         return;
                     }
 
-                    DecimalFormat df = new DecimalFormat("000.000");
+                    DecimalFormat df = new DecimalFormat("000.000", new DecimalFormatSymbols(Locale.US));
                     char[] chars = df.format(Double.valueOf(s.toString())).replace(".", "").toCharArray();
                     Variables.channelDataMap.get(32816).setByte04("0"+String.valueOf(chars[0]));
                     Variables.channelDataMap.get(32816).setByte05("0"+String.valueOf(chars[1]));
@@ -556,7 +558,7 @@ public class FreqModelFrag extends Fragment {
         freqBuilder.append(Integer.parseInt(a_dataByteBean.getByte06(), 16));
         freqBuilder.append(Integer.parseInt(a_dataByteBean.getByte07(), 16));
         value = Double.valueOf(freqBuilder.toString());
-        DecimalFormat df = new DecimalFormat("000.00000");
+        DecimalFormat df = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
         freq = value;
         // The rebuilt string is shown as it stands, but only when it lies in the UHF or VHF range.
         // Otherwise the field is left empty.
@@ -574,7 +576,7 @@ public class FreqModelFrag extends Fragment {
         freqDiffBuilder.append(Integer.parseInt(a_channelDataBean.getByte07(), 16));
         freqDiffBuilder.append(Integer.parseInt(a_channelDataBean.getByte08(), 16));
         freqDiffBuilder.append(Integer.parseInt(a_channelDataBean.getByte09(), 16));
-        df  = new DecimalFormat("000.000");
+        df  = new DecimalFormat("000.000", new DecimalFormatSymbols(Locale.US));
         freqDiff = Double.valueOf(freqDiffBuilder.toString());
         // A zero offset is shown as "0" rather than "000.000".
         mEt_A_FreqDiff.setInputInfo(freqDiff == 0.0 ? "0" : df.format(Double.valueOf(freqDiffBuilder.toString())));
@@ -686,7 +688,7 @@ public class FreqModelFrag extends Fragment {
         freqBuilder.append(Integer.parseInt(b_dataByteBean.getByte07(), 16));
 
         value = Double.valueOf(freqBuilder.toString());
-        df = new DecimalFormat("000.00000");
+        df = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
         freq = value;
         mEt_B_Freq.setInputInfo((freq >= Variables.freqScopeUhfMin && freq <= Variables.freqScopeUhfMax
                 || freq >= Variables.freqScopeVhfMin && freq <= Variables.freqScopeVhfMax) ? freqBuilder.toString() : "");
@@ -700,7 +702,7 @@ public class FreqModelFrag extends Fragment {
         freqDiffBuilder.append(Integer.parseInt(b_channelDataBean.getByte07(), 16));
         freqDiffBuilder.append(Integer.parseInt(b_channelDataBean.getByte08(), 16));
         freqDiffBuilder.append(Integer.parseInt(b_channelDataBean.getByte09(), 16));
-        df  = new DecimalFormat("000.000");
+        df  = new DecimalFormat("000.000", new DecimalFormatSymbols(Locale.US));
         freqDiff = Double.valueOf(freqDiffBuilder.toString());
         // This matches the A side, with the condition inverted.
         mEt_B_FreqDiff.setInputInfo(freqDiff != 0.0 ? df.format(Double.valueOf(freqDiffBuilder.toString())) : "0");
