@@ -690,28 +690,28 @@ public class FreqModelFrag extends Fragment {
 	 */
 	private void initUI() {
 		datas = new ArrayList<>();
-		mSbtn_A_FreqBand = (SwitchButton) inflate.findViewById(R.id.sbtn_A_freq_band);//频率频段
-		mEt_A_Freq = (IconEditClearView) inflate.findViewById(R.id.et_A_freq);//频率
-		mEt_A_FreqDiff = (IconEditClearView) inflate.findViewById(R.id.et_A_freq_diff);//频差
-		mTv_A_ReceiveMute = (IconEditClearView) inflate.findViewById(R.id.iecv_A_receive_mute);//接收亚音
-		mTv_A_TransmitMute = (IconEditClearView) inflate.findViewById(R.id.iecv_A_transmit_mute);//发射亚音
-		mTv_A_FreqDiffD = (TextView) inflate.findViewById(R.id.tv_A_freq_diff_d);//频差方向
-		mTv_A_SignalCode = (TextView) inflate.findViewById(R.id.tv_A_signal_code);//接收校码
-		mTv_A_StepFreq = (TextView) inflate.findViewById(R.id.tv_A_step_freq);//步进频率
-		mTv_A_Power = (TextView) inflate.findViewById(R.id.tv_A_power);//发射功率
-		mTv_A_FreqHopping = (TextView) inflate.findViewById(R.id.tv_A_freq_hopping);//跳频
-		mSbtn_A_Band = (SwitchButton) inflate.findViewById(R.id.sbtn_A_band);//频段
-		mSbtn_B_FreqBand = (SwitchButton) inflate.findViewById(R.id.sbtn_B_freq_band);//频率频段
-		mEt_B_Freq = (IconEditClearView) inflate.findViewById(R.id.et_B_freq);//频率
-		mEt_B_FreqDiff = (IconEditClearView) inflate.findViewById(R.id.et_B_freq_diff);//频差
-		mTv_B_ReceiveMute = (IconEditClearView) inflate.findViewById(R.id.iecv_B_receive_mute);//接收亚音
-		mTv_B_TransmitMute = (IconEditClearView) inflate.findViewById(R.id.iecv_B_transmit_mute);//发射亚音
-		mTv_B_FreqDiffD = (TextView) inflate.findViewById(R.id.tv_B_freq_diff_d);//频差方向
-		mTv_B_SignalCode = (TextView) inflate.findViewById(R.id.tv_B_signal_code);//接收校码
-		mTv_B_StepFreq = (TextView) inflate.findViewById(R.id.tv_B_step_freq);//步进频率
-		mTv_B_Power = (TextView) inflate.findViewById(R.id.tv_B_power);//发射功率
-		mTv_B_FreqHopping = (TextView) inflate.findViewById(R.id.tv_B_freq_hopping);//跳频
-		mSbtn_B_Band = (SwitchButton) inflate.findViewById(R.id.sbtn_B_band);//频段
+		mSbtn_A_FreqBand = inflate.findViewById(R.id.sbtn_A_freq_band);//频率频段
+		mEt_A_Freq = inflate.findViewById(R.id.et_A_freq);//频率
+		mEt_A_FreqDiff = inflate.findViewById(R.id.et_A_freq_diff);//频差
+		mTv_A_ReceiveMute = inflate.findViewById(R.id.iecv_A_receive_mute);//接收亚音
+		mTv_A_TransmitMute = inflate.findViewById(R.id.iecv_A_transmit_mute);//发射亚音
+		mTv_A_FreqDiffD = inflate.findViewById(R.id.tv_A_freq_diff_d);//频差方向
+		mTv_A_SignalCode = inflate.findViewById(R.id.tv_A_signal_code);//接收校码
+		mTv_A_StepFreq = inflate.findViewById(R.id.tv_A_step_freq);//步进频率
+		mTv_A_Power = inflate.findViewById(R.id.tv_A_power);//发射功率
+		mTv_A_FreqHopping = inflate.findViewById(R.id.tv_A_freq_hopping);//跳频
+		mSbtn_A_Band = inflate.findViewById(R.id.sbtn_A_band);//频段
+		mSbtn_B_FreqBand = inflate.findViewById(R.id.sbtn_B_freq_band);//频率频段
+		mEt_B_Freq = inflate.findViewById(R.id.et_B_freq);//频率
+		mEt_B_FreqDiff = inflate.findViewById(R.id.et_B_freq_diff);//频差
+		mTv_B_ReceiveMute = inflate.findViewById(R.id.iecv_B_receive_mute);//接收亚音
+		mTv_B_TransmitMute = inflate.findViewById(R.id.iecv_B_transmit_mute);//发射亚音
+		mTv_B_FreqDiffD = inflate.findViewById(R.id.tv_B_freq_diff_d);//频差方向
+		mTv_B_SignalCode = inflate.findViewById(R.id.tv_B_signal_code);//接收校码
+		mTv_B_StepFreq = inflate.findViewById(R.id.tv_B_step_freq);//步进频率
+		mTv_B_Power = inflate.findViewById(R.id.tv_B_power);//发射功率
+		mTv_B_FreqHopping = inflate.findViewById(R.id.tv_B_freq_hopping);//跳频
+		mSbtn_B_Band = inflate.findViewById(R.id.sbtn_B_band);//频段
 
 		//光标在末尾，限制输入规则
 		mEt_A_Freq.setSeletionEnd();
