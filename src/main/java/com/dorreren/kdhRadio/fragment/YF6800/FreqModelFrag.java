@@ -542,7 +542,6 @@ public class FreqModelFrag extends Fragment {
 
         double freq = 0;
         double freqDiff = 0;
-        Double value = 0.0;
         //频率 byte 0-7
         StringBuilder freqBuilder = new StringBuilder();
         // Each byte is parsed as hex and appended as a decimal number, with a dot after the third.
@@ -557,9 +556,7 @@ public class FreqModelFrag extends Fragment {
         freqBuilder.append(Integer.parseInt(a_dataByteBean.getByte05(), 16));
         freqBuilder.append(Integer.parseInt(a_dataByteBean.getByte06(), 16));
         freqBuilder.append(Integer.parseInt(a_dataByteBean.getByte07(), 16));
-        value = Double.valueOf(freqBuilder.toString());
-        DecimalFormat df = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
-        freq = value;
+        freq = Double.valueOf(freqBuilder.toString());
         // The rebuilt string is shown as it stands, but only when it lies in the UHF or VHF range.
         // Otherwise the field is left empty.
         mEt_A_Freq.setInputInfo((freq >= Variables.freqScopeUhfMin && freq <= Variables.freqScopeUhfMax
@@ -576,27 +573,24 @@ public class FreqModelFrag extends Fragment {
         freqDiffBuilder.append(Integer.parseInt(a_channelDataBean.getByte07(), 16));
         freqDiffBuilder.append(Integer.parseInt(a_channelDataBean.getByte08(), 16));
         freqDiffBuilder.append(Integer.parseInt(a_channelDataBean.getByte09(), 16));
-        df  = new DecimalFormat("000.000", new DecimalFormatSymbols(Locale.US));
+        DecimalFormat df = new DecimalFormat("000.000", new DecimalFormatSymbols(Locale.US));
         freqDiff = Double.valueOf(freqDiffBuilder.toString());
         // A zero offset is shown as "0" rather than "000.000".
-        mEt_A_FreqDiff.setInputInfo(freqDiff == 0.0 ? "0" : df.format(Double.valueOf(freqDiffBuilder.toString())));
+        mEt_A_FreqDiff.setInputInfo(freqDiff == 0.0 ? "0" : df.format(freqDiff));
 
         //A接收静噪
-        StringBuilder a_transmitBuilder = new StringBuilder();
-        // Although it is named transmit, this builder holds byte08 and byte09, which belong to the
-        // receive squelch.
-        a_transmitBuilder.append(a_dataByteBean.getByte08()); // byte-08
-        a_transmitBuilder.append(a_dataByteBean.getByte09()); // byte-09
-        String transmitMute = InterphoneUtil.parseHexMute(a_transmitBuilder.toString());
-        mTv_A_ReceiveMute.setInputInfo(transmitMute);
+        StringBuilder a_receiveBuilder = new StringBuilder();
+        a_receiveBuilder.append(a_dataByteBean.getByte08()); // byte-08
+        a_receiveBuilder.append(a_dataByteBean.getByte09()); // byte-09
+        String receiveMute = InterphoneUtil.parseHexMute(a_receiveBuilder.toString());
+        mTv_A_ReceiveMute.setInputInfo(receiveMute);
 
         //发射静噪
-        StringBuilder a_receiveBuilder = new StringBuilder();
-        // Likewise, this builder holds byte10 and byte11, which belong to the transmit squelch.
-        a_receiveBuilder.append(a_dataByteBean.getByte10()); // byte-10
-        a_receiveBuilder.append(a_dataByteBean.getByte11()); // byte-11
-        String receiveMute = InterphoneUtil.parseHexMute(a_receiveBuilder.toString());
-        mTv_A_TransmitMute.setInputInfo(receiveMute);
+        StringBuilder a_transmitBuilder = new StringBuilder();
+        a_transmitBuilder.append(a_dataByteBean.getByte10()); // byte-10
+        a_transmitBuilder.append(a_dataByteBean.getByte11()); // byte-11
+        String transmitMute = InterphoneUtil.parseHexMute(a_transmitBuilder.toString());
+        mTv_A_TransmitMute.setInputInfo(transmitMute);
 
         //繁忙锁定
         boolean checked = Integer.parseInt(a_dataByteBean.getByte13(), 16) != 0;
@@ -686,10 +680,7 @@ public class FreqModelFrag extends Fragment {
         freqBuilder.append(Integer.parseInt(b_dataByteBean.getByte05(), 16));
         freqBuilder.append(Integer.parseInt(b_dataByteBean.getByte06(), 16));
         freqBuilder.append(Integer.parseInt(b_dataByteBean.getByte07(), 16));
-
-        value = Double.valueOf(freqBuilder.toString());
-        df = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
-        freq = value;
+        freq = Double.valueOf(freqBuilder.toString());
         mEt_B_Freq.setInputInfo((freq >= Variables.freqScopeUhfMin && freq <= Variables.freqScopeUhfMax
                 || freq >= Variables.freqScopeVhfMin && freq <= Variables.freqScopeVhfMax) ? freqBuilder.toString() : "");
 
@@ -702,24 +693,23 @@ public class FreqModelFrag extends Fragment {
         freqDiffBuilder.append(Integer.parseInt(b_channelDataBean.getByte07(), 16));
         freqDiffBuilder.append(Integer.parseInt(b_channelDataBean.getByte08(), 16));
         freqDiffBuilder.append(Integer.parseInt(b_channelDataBean.getByte09(), 16));
-        df  = new DecimalFormat("000.000", new DecimalFormatSymbols(Locale.US));
         freqDiff = Double.valueOf(freqDiffBuilder.toString());
         // This matches the A side, with the condition inverted.
-        mEt_B_FreqDiff.setInputInfo(freqDiff != 0.0 ? df.format(Double.valueOf(freqDiffBuilder.toString())) : "0");
+        mEt_B_FreqDiff.setInputInfo(freqDiff != 0.0 ? df.format(freqDiff) : "0");
 
         //B接收静噪
-        StringBuilder b_transmitBuilder = new StringBuilder();
-        b_transmitBuilder.append(b_dataByteBean.getByte08()); // byte-08
-        b_transmitBuilder.append(b_dataByteBean.getByte09()); // byte-09
-        transmitMute = InterphoneUtil.parseHexMute(b_transmitBuilder.toString());
-        mTv_B_ReceiveMute.setInputInfo(transmitMute);
+        StringBuilder b_receiveBuilder = new StringBuilder();
+        b_receiveBuilder.append(b_dataByteBean.getByte08()); // byte-08
+        b_receiveBuilder.append(b_dataByteBean.getByte09()); // byte-09
+        receiveMute = InterphoneUtil.parseHexMute(b_receiveBuilder.toString());
+        mTv_B_ReceiveMute.setInputInfo(receiveMute);
 
         //B发射静噪
-        StringBuilder b_receiveBuilder = new StringBuilder();
-        b_receiveBuilder.append(b_dataByteBean.getByte10()); // byte-10
-        b_receiveBuilder.append(b_dataByteBean.getByte11()); // byte-11
-        receiveMute = InterphoneUtil.parseHexMute(b_receiveBuilder.toString());
-        mTv_B_TransmitMute.setInputInfo(receiveMute);
+        StringBuilder b_transmitBuilder = new StringBuilder();
+        b_transmitBuilder.append(b_dataByteBean.getByte10()); // byte-10
+        b_transmitBuilder.append(b_dataByteBean.getByte11()); // byte-11
+        transmitMute = InterphoneUtil.parseHexMute(b_transmitBuilder.toString());
+        mTv_B_TransmitMute.setInputInfo(transmitMute);
 
         //繁忙锁定
         checked = Integer.parseInt(b_dataByteBean.getByte13(), 16) != 0;
@@ -992,93 +982,93 @@ public class FreqModelFrag extends Fragment {
         mDialog.setOnListViewDialogListener(new ListViewDialog.onListViewDialogListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DataByteBean a_channelDataBean = Variables.channelDataMap.get(32768);
-                DataByteBean a_freqDataBean = Variables.channelDataMap.get(32784);
-                DataByteBean b_channelDataBean = Variables.channelDataMap.get(32800);
-                DataByteBean b_freqDataBean = Variables.channelDataMap.get(32816);
+                DataByteBean a_dataByteBean = Variables.channelDataMap.get(32768);
+                DataByteBean a_channelDataBean = Variables.channelDataMap.get(32784);
+                DataByteBean b_dataByteBean = Variables.channelDataMap.get(32800);
+                DataByteBean b_channelDataBean = Variables.channelDataMap.get(32816);
                 switch (editView.getId()) {
                     case R.id.iv_A_receive_mute: { //A接收静噪
                         mTv_A_ReceiveMute.setInputInfo(InterphoneUtil.getMuteList().get(position));
                         String muteString = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));
-                        a_channelDataBean.setByte08(muteString.substring(0, 2));
-                        a_channelDataBean.setByte09(muteString.substring(2));
+                        a_dataByteBean.setByte08(muteString.substring(0, 2));
+                        a_dataByteBean.setByte09(muteString.substring(2));
                         break;
                     }
                     case R.id.iv_A_transmit_mute: { //A 发射静噪
                         mTv_A_TransmitMute.setInputInfo(InterphoneUtil.getMuteList().get(position));
                         String muteString = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));
-                        a_channelDataBean.setByte10(muteString.substring(0, 2));
-                        a_channelDataBean.setByte11(muteString.substring(2));
+                        a_dataByteBean.setByte10(muteString.substring(0, 2));
+                        a_dataByteBean.setByte11(muteString.substring(2));
                         break;
                     }
                     case R.id.iv_B_receive_mute: { //B接收静噪
                         mTv_B_ReceiveMute.setInputInfo(InterphoneUtil.getMuteList().get(position));
                         String muteString = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));
-                        b_channelDataBean.setByte08(muteString.substring(0, 2));
-                        b_channelDataBean.setByte09(muteString.substring(2));
+                        b_dataByteBean.setByte08(muteString.substring(0, 2));
+                        b_dataByteBean.setByte09(muteString.substring(2));
                         break;
                     }
                     case R.id.iv_B_transmit_mute: { //B 发射静噪
                         mTv_B_TransmitMute.setInputInfo(InterphoneUtil.getMuteList().get(position));
                         String muteString = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));
-                        b_channelDataBean.setByte10(muteString.substring(0, 2));
-                        b_channelDataBean.setByte11(muteString.substring(2));
+                        b_dataByteBean.setByte10(muteString.substring(0, 2));
+                        b_dataByteBean.setByte11(muteString.substring(2));
                         break;
                     }
                     case R.id.tv_A_freq_diff_d: { //A频差
                         mTv_A_FreqDiffD.setText(datas.get(position));
                         // The position replaces the first character of byte14 and the second is
                         // kept. For example, "03" with plus chosen becomes "13".
-                        a_channelDataBean.setByte14(position + a_channelDataBean.getByte14().substring(1, 2));
+                        a_dataByteBean.setByte14(position + a_dataByteBean.getByte14().substring(1, 2));
                         break;
                     }
                     case R.id.tv_B_freq_diff_d: { //B频差
                         mTv_B_FreqDiffD.setText(datas.get(position));
-                        b_channelDataBean.setByte14(position + b_channelDataBean.getByte14().substring(1, 2));
+                        b_dataByteBean.setByte14(position + b_dataByteBean.getByte14().substring(1, 2));
                         break;
                     }
                     case R.id.tv_A_signal_code: //A信令码
                         mTv_A_SignalCode.setText(datas.get(position));
                         // The position replaces the second character of byte14. For example, "13"
                         // with code 5 (position 4) becomes "14".
-                        a_channelDataBean.setByte14(a_channelDataBean.getByte14().substring(0, 1) + Integer.toHexString(position));
+                        a_dataByteBean.setByte14(a_dataByteBean.getByte14().substring(0, 1) + Integer.toHexString(position));
                         break;
                     case R.id.tv_A_power: //A功率
                         mTv_A_Power.setText(datas.get(position));
                         // The position replaces the power character. For example, byte00 "30" with
                         // low chosen (position 2) becomes "32".
-                        a_freqDataBean.setByte00(a_freqDataBean.getByte00().substring(0, 1) + Integer.toHexString(position));
+                        a_channelDataBean.setByte00(a_channelDataBean.getByte00().substring(0, 1) + Integer.toHexString(position));
                         break;
                     case R.id.tv_A_scramble: // A加密
                         mTv_A_Scramble.setText(datas.get(position));
 
-                        String s = a_freqDataBean.getByte00().substring(1, 2);
+                        String s = a_channelDataBean.getByte00().substring(1, 2);
                         // The position replaces the first character and the power character is
                         // kept. For example, "02" with scramble 3 chosen becomes "32".
-                        a_freqDataBean.setByte00(Integer.toHexString(position) + s);
+                        a_channelDataBean.setByte00(Integer.toHexString(position) + s);
                         break;
                     case R.id.tv_A_step_freq: //A步长
                         mTv_A_StepFreq.setText(datas.get(position));
                         // The stored step index equals the row position.
-                        a_freqDataBean.setByte03(MathUtil.decimal2Hex(position));
+                        a_channelDataBean.setByte03(MathUtil.decimal2Hex(position));
                         break;
                     case R.id.tv_B_signal_code: //B信令码
                         mTv_B_SignalCode.setText(datas.get(position));
-                        b_channelDataBean.setByte14(b_channelDataBean.getByte14().substring(0, 1) + Integer.toHexString(position));
+                        b_dataByteBean.setByte14(b_dataByteBean.getByte14().substring(0, 1) + Integer.toHexString(position));
                         break;
                     case R.id.tv_B_power://B功率
                         mTv_B_Power.setText(datas.get(position));
-                        b_freqDataBean.setByte00(b_freqDataBean.getByte00().substring(0, 1) + Integer.toHexString(position));
+                        b_channelDataBean.setByte00(b_channelDataBean.getByte00().substring(0, 1) + Integer.toHexString(position));
                         break;
                     case R.id.tv_B_scramble://B加密
                         mTv_B_Scramble.setText(datas.get(position));
 
-                        String b_s = b_freqDataBean.getByte00().substring(1, 2);
-                        b_freqDataBean.setByte00(Integer.toHexString(position) + b_s);
+                        String b_s = b_channelDataBean.getByte00().substring(1, 2);
+                        b_channelDataBean.setByte00(Integer.toHexString(position) + b_s);
                         break;
                     case R.id.tv_B_step_freq://B步长
                         mTv_B_StepFreq.setText(datas.get(position));
-                        b_freqDataBean.setByte03(MathUtil.decimal2Hex(position));
+                        b_channelDataBean.setByte03(MathUtil.decimal2Hex(position));
                         break;
                 }
             }
@@ -1096,45 +1086,45 @@ public class FreqModelFrag extends Fragment {
     class FreqDiffFilter implements InputFilter {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            String string1 = source.toString();
-            String string2 = dest.toString();
+            String sourceText = source.toString();
+            String destText = dest.toString();
             // When the field already starts with a letter, any input passes. A letter typed after
             // a leading digit is dropped.
-            if (!Objects.equals(string2, "") && !Objects.equals(string1, "")) {
-                if (Character.isDigit(string2.charAt(0)) && Character.isLetter(string1.charAt(0))) {
+            if (!Objects.equals(destText, "") && !Objects.equals(sourceText, "")) {
+                if (Character.isDigit(destText.charAt(0)) && Character.isLetter(sourceText.charAt(0))) {
                     return "";
-                } else if (Character.isLetter(string2.charAt(0))) {
+                } else if (Character.isLetter(destText.charAt(0))) {
                     return null;
                 }
             }
             // 删除等特殊字符，直接返回
-            if (TextUtils.isEmpty(string1)) {
+            if (TextUtils.isEmpty(sourceText)) {
                 return "";
             }
             // 输入框为空时输入小数点，自动补 0
-            if (string1.equals(".") && dest.length() == 0) {
+            if (sourceText.equals(".") && dest.length() == 0) {
                 // A dot typed into an empty field becomes "0.".
                 return "0.";
             }
 
             // 0开头添加小数后面自动追加小数点
-            if (string2.startsWith("0") && !string2.contains(".") && !string1.equals(".")) {
-                return "." + string1;
+            if (destText.startsWith("0") && !destText.contains(".") && !sourceText.equals(".")) {
+                return "." + sourceText;
             }
 
-            if (string2.contains(".")) { // 小数点后最多3位，且只允许一个小数点
+            if (destText.contains(".")) { // 小数点后最多3位，且只允许一个小数点
                 // When a dot is present, a second dot is refused, and so is any input once three
                 // decimals lie between the dot and the cursor. For example, "12.345" with the
                 // cursor at the end gives 6 - 2 = 4.
-                if (dend - string2.indexOf(".") >= 4 || string1.equals(".")) {
+                if (dend - destText.indexOf(".") >= 4 || sourceText.equals(".")) {
                     return "";
                 }
             } else {
                 // 整数部分满3位时自动追加小数点
-                if (string2.length() == 3 && !string1.equals(".")) {
+                if (destText.length() == 3 && !sourceText.equals(".")) {
                     // A fourth integer digit becomes the first decimal. For example, "123" then
                     // "4" gives "123.4".
-                    return "." + string1;
+                    return "." + sourceText;
                 }
             }
             return null;
