@@ -118,7 +118,7 @@ public class FreqModelFrag extends Fragment {
 			}
 
 			private void notEmpty(String s) {
-				int integer = 32784;
+				int addr = 32784;
 				// The band byte of 32784 is written before the step check, so a frequency that is
 				// in band but off-step still updates the band byte while the field shows an error.
 				// Only VHF and UHF ranges are accepted. The step check then needs the value
@@ -127,9 +127,9 @@ public class FreqModelFrag extends Fragment {
 				// which is rejected.
 				Double num = Double.valueOf(s);
 				if (num >= Variables.freqScopeVhfMin && num <= Variables.freqScopeVhfMax) {//VHF段
-					Variables.channelDataMap.get(integer).setByte02(MathUtil.decimal2Hex(0));
+					Variables.channelDataMap.get(addr).setByte02(MathUtil.decimal2Hex(0));
 				} else if (num >= Variables.freqScopeUhfMin && num <= Variables.freqScopeUhfMax) {//uhf段
-					Variables.channelDataMap.get(integer).setByte02(MathUtil.decimal2Hex(1));
+					Variables.channelDataMap.get(addr).setByte02(MathUtil.decimal2Hex(1));
 				} else {
 					mEt_A_Freq.setErrorInfo(String.format(getString(R.string.freq_scope), Variables.freqScopeVhfMin, Variables.freqScopeVhfMax));
 					return;
@@ -191,7 +191,7 @@ public class FreqModelFrag extends Fragment {
 					mEt_A_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
 					return;
 				} else {
-					Integer integer = 32784;
+					int addr = 32784;
 					// Example: 5.6 formats to "05.6000", which becomes "056000", and its six
 					// digits go to byte05..byte10 as "00","05","06","00","00","00". byte04 is
 					// always reset to "00". setData reads the same six bytes back.
@@ -199,13 +199,13 @@ public class FreqModelFrag extends Fragment {
 					String format = df.format(Double.valueOf(s.toString()));//规范为四位小数格式
 					String replace = format.replace(".", "");//去除小数点
 					char[] freqChars = replace.toCharArray();
-					Variables.channelDataMap.get(integer).setByte04("00");
-					Variables.channelDataMap.get(integer).setByte05("0" + freqChars[0]);
-					Variables.channelDataMap.get(integer).setByte06("0" + freqChars[1]);
-					Variables.channelDataMap.get(integer).setByte07("0" + freqChars[2]);
-					Variables.channelDataMap.get(integer).setByte08("0" + freqChars[3]);
-					Variables.channelDataMap.get(integer).setByte09("0" + freqChars[4]);
-					Variables.channelDataMap.get(integer).setByte10("0" + freqChars[5]);
+					Variables.channelDataMap.get(addr).setByte04("00");
+					Variables.channelDataMap.get(addr).setByte05("0" + freqChars[0]);
+					Variables.channelDataMap.get(addr).setByte06("0" + freqChars[1]);
+					Variables.channelDataMap.get(addr).setByte07("0" + freqChars[2]);
+					Variables.channelDataMap.get(addr).setByte08("0" + freqChars[3]);
+					Variables.channelDataMap.get(addr).setByte09("0" + freqChars[4]);
+					Variables.channelDataMap.get(addr).setByte10("0" + freqChars[5]);
 					mEt_A_FreqDiff.setErrorInfo("");
 				}
 
@@ -234,12 +234,12 @@ public class FreqModelFrag extends Fragment {
 			}
 
 			private void notEmpty(String s) {
-				int integer = 32816;
+				int addr = 32816;
 				Double num = Double.valueOf(s);
 				if (num >= Variables.freqScopeVhfMin && num <= Variables.freqScopeVhfMax) {//VHF段
-					Variables.channelDataMap.get(integer).setByte02(MathUtil.decimal2Hex(0));
+					Variables.channelDataMap.get(addr).setByte02(MathUtil.decimal2Hex(0));
 				} else if (num >= Variables.freqScopeUhfMin && num <= Variables.freqScopeUhfMax) {//uhf段
-					Variables.channelDataMap.get(integer).setByte02(MathUtil.decimal2Hex(1));
+					Variables.channelDataMap.get(addr).setByte02(MathUtil.decimal2Hex(1));
 				} else {
 					mEt_B_Freq.setErrorInfo(String.format(getString(R.string.freq_scope), Variables.freqScopeVhfMin, Variables.freqScopeVhfMax));
 					return;
@@ -295,18 +295,18 @@ public class FreqModelFrag extends Fragment {
 					mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
 					return;
 				} else {
-					Integer integer = 32816;
+					int addr = 32816;
 					DecimalFormat df = new DecimalFormat("00.0000", new DecimalFormatSymbols(Locale.US));
 					String format = df.format(Double.valueOf(s.toString()));
 					String replace = format.replace(".", "");
 					char[] freqChars = replace.toCharArray();
-					Variables.channelDataMap.get(integer).setByte04("00");
-					Variables.channelDataMap.get(integer).setByte05("0" + freqChars[0]);
-					Variables.channelDataMap.get(integer).setByte06("0" + freqChars[1]);
-					Variables.channelDataMap.get(integer).setByte07("0" + freqChars[2]);
-					Variables.channelDataMap.get(integer).setByte08("0" + freqChars[3]);
-					Variables.channelDataMap.get(integer).setByte09("0" + freqChars[4]);
-					Variables.channelDataMap.get(integer).setByte10("0" + freqChars[5]);
+					Variables.channelDataMap.get(addr).setByte04("00");
+					Variables.channelDataMap.get(addr).setByte05("0" + freqChars[0]);
+					Variables.channelDataMap.get(addr).setByte06("0" + freqChars[1]);
+					Variables.channelDataMap.get(addr).setByte07("0" + freqChars[2]);
+					Variables.channelDataMap.get(addr).setByte08("0" + freqChars[3]);
+					Variables.channelDataMap.get(addr).setByte09("0" + freqChars[4]);
+					Variables.channelDataMap.get(addr).setByte10("0" + freqChars[5]);
 					mEt_B_FreqDiff.setErrorInfo("");
 				}
 
@@ -340,8 +340,8 @@ public class FreqModelFrag extends Fragment {
 					} else if (Character.isDigit(s.charAt(0))) {//开头数字
 						// Numeric tones are accepted only from 60 to 259.9. Anything outside that
 						// range keeps the error and leaves byte08 and byte09 untouched.
-						Double aDouble = Double.valueOf(s.toString());
-						if (aDouble >= 60 && aDouble <= 259.9) {
+						Double value = Double.valueOf(s.toString());
+						if (value >= 60 && value <= 259.9) {
 							mTv_A_ReceiveMute.clearError();
 							String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
 							dataByteBean.setByte08(parseDecimalMute.substring(0, 2));
@@ -390,8 +390,8 @@ public class FreqModelFrag extends Fragment {
 						dataByteBean.setByte10(parseDecimalMute.substring(0, 2));
 						dataByteBean.setByte11(parseDecimalMute.substring(2));
 					} else if (Character.isDigit(s.charAt(0))) {//开头数字
-						Double aDouble = Double.valueOf(s.toString());
-						if (aDouble >= 60 && aDouble <= 259.9) {
+						Double value = Double.valueOf(s.toString());
+						if (value >= 60 && value <= 259.9) {
 							mTv_A_TransmitMute.clearError();
 							String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
 							dataByteBean.setByte10(parseDecimalMute.substring(0, 2));
@@ -438,8 +438,8 @@ public class FreqModelFrag extends Fragment {
 						dataByteBean.setByte08(parseDecimalMute.substring(0, 2));
 						dataByteBean.setByte09(parseDecimalMute.substring(2));
 					} else if (Character.isDigit(s.charAt(0))) {//开头数字
-						Double aDouble = Double.valueOf(s.toString());
-						if (aDouble >= 60 && aDouble <= 259.9) {
+						Double value = Double.valueOf(s.toString());
+						if (value >= 60 && value <= 259.9) {
 							mTv_B_ReceiveMute.clearError();
 							String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
 							dataByteBean.setByte08(parseDecimalMute.substring(0, 2));
@@ -483,8 +483,8 @@ public class FreqModelFrag extends Fragment {
 						dataByteBean.setByte10(parseDecimalMute.substring(0, 2));
 						dataByteBean.setByte11(parseDecimalMute.substring(2));
 					} else if (Character.isDigit(s.charAt(0))) {//开头数字
-						Double aDouble = Double.valueOf(s.toString());
-						if (aDouble >= 60 && aDouble <= 259.9) {
+						Double value = Double.valueOf(s.toString());
+						if (value >= 60 && value <= 259.9) {
 							mTv_B_TransmitMute.clearError();
 							String parseDecimalMute = InterphoneUtil.parseDecimalMute(s.toString());
 							dataByteBean.setByte10(parseDecimalMute.substring(0, 2));
@@ -519,164 +519,145 @@ public class FreqModelFrag extends Fragment {
 	 */
 	public void setData() {
 		//通道一
-		DataByteBean dataByteBean = Variables.channelDataMap.get(32768);
-		DataByteBean dataByteBean2 = Variables.channelDataMap.get(32784);
+		DataByteBean a_dataByteBean = Variables.channelDataMap.get(32768);
+		DataByteBean a_channelDataBean = Variables.channelDataMap.get(32784);
 		// A nonzero byte02 in 32784 turns the band switch on. notEmpty writes "00" for VHF and
 		// "01" for UHF into this byte.
-		int aByte = Integer.parseInt(dataByteBean2.getByte02(), 16);
-		boolean isChecked = aByte != 0;
-		mSbtn_A_FreqBand.setChecked(isChecked);
-		int aByte1 = Integer.parseInt(dataByteBean.getByte00(), 16);
-		int aByte2 = Integer.parseInt(dataByteBean.getByte01(), 16);
-		int aByte3 = Integer.parseInt(dataByteBean.getByte02(), 16);
-		int aByte4 = Integer.parseInt(dataByteBean.getByte03(), 16);
-		int aByte5 = Integer.parseInt(dataByteBean.getByte04(), 16);
-		int aByte6 = Integer.parseInt(dataByteBean.getByte05(), 16);
-		int aByte7 = Integer.parseInt(dataByteBean.getByte06(), 16);
-		int aByte9 = Integer.parseInt(dataByteBean.getByte07(), 16);
+		mSbtn_A_FreqBand.setChecked(Integer.parseInt(a_channelDataBean.getByte02(), 16) != 0);
 		// Each byte is parsed as hex and appended as a number, so this rebuild only works while
 		// every byte holds a single digit 0..9. Example: "01","04","05","01","02","05","00","00"
 		// gives "145.12500".
-		String value = "" + aByte1 + aByte2 + aByte3 + "." + aByte4 + aByte5 + aByte6 + aByte7 + aByte9;
-		Double num = Double.valueOf(value);
-		DecimalFormat df = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
-		String format = "";
-		boolean isUhf = num >= Variables.freqScopeUhfMin && num <= Variables.freqScopeUhfMax;
-		boolean isVhf = num >= Variables.freqScopeVhfMin && num <= Variables.freqScopeVhfMax;
+		String a_freq = "" + Integer.parseInt(a_dataByteBean.getByte00(), 16) + Integer.parseInt(a_dataByteBean.getByte01(), 16) + Integer.parseInt(a_dataByteBean.getByte02(), 16) + "." + Integer.parseInt(a_dataByteBean.getByte03(), 16) + Integer.parseInt(a_dataByteBean.getByte04(), 16) + Integer.parseInt(a_dataByteBean.getByte05(), 16) + Integer.parseInt(a_dataByteBean.getByte06(), 16) + Integer.parseInt(a_dataByteBean.getByte07(), 16);
+		Double a_freqValue = Double.valueOf(a_freq);
+		String a_freqText = "";
+		boolean a_isUhf = a_freqValue >= Variables.freqScopeUhfMin && a_freqValue <= Variables.freqScopeUhfMax;
+		boolean a_isVhf = a_freqValue >= Variables.freqScopeVhfMin && a_freqValue <= Variables.freqScopeVhfMax;
 		// A stored frequency outside both bands is shown as an empty field, which the empty-text
 		// check then flags as an error.
-		if (isUhf || isVhf) {
-			format = value;
+		if (a_isUhf || a_isVhf) {
+			a_freqText = a_freq;
 		}
-		mEt_A_Freq.setInputInfo(format);
+		mEt_A_Freq.setInputInfo(a_freqText);
 
 		//频差
-		String value1 = "" + Integer.parseInt(dataByteBean2.getByte05(), 16) + Integer.parseInt(dataByteBean2.getByte06(), 16) + "." + Integer.parseInt(dataByteBean2.getByte07(), 16) + Integer.parseInt(dataByteBean2.getByte08(), 16) + Integer.parseInt(dataByteBean2.getByte09(), 16) + Integer.parseInt(dataByteBean2.getByte10(), 16);
-		DecimalFormat df2 = new DecimalFormat("00.0000", new DecimalFormatSymbols(Locale.US));
-		String format2 = df2.format(Double.valueOf(value1));//规范为四位小数格式
+		String a_freqDiff = "" + Integer.parseInt(a_channelDataBean.getByte05(), 16) + Integer.parseInt(a_channelDataBean.getByte06(), 16) + "." + Integer.parseInt(a_channelDataBean.getByte07(), 16) + Integer.parseInt(a_channelDataBean.getByte08(), 16) + Integer.parseInt(a_channelDataBean.getByte09(), 16) + Integer.parseInt(a_channelDataBean.getByte10(), 16);
+		DecimalFormat df = new DecimalFormat("00.0000", new DecimalFormatSymbols(Locale.US));
+		String a_freqDiffText = df.format(Double.valueOf(a_freqDiff));//规范为四位小数格式
 
 		// A zero offset is shown as "0" rather than "00.0000".
-		mEt_A_FreqDiff.setInputInfo(Double.valueOf(format2) == 0 ? "0" : format2);
+		mEt_A_FreqDiff.setInputInfo(Double.valueOf(a_freqDiffText) == 0 ? "0" : a_freqDiffText);
 		//接收亚音
-		String value3 = dataByteBean.getByte08() + dataByteBean.getByte09();//获取接收亚音值
-		String receiveMute = InterphoneUtil.parseHexMute(value3);
-		mTv_A_ReceiveMute.setInputInfo(receiveMute);
+		String a_receiveMute = a_dataByteBean.getByte08() + a_dataByteBean.getByte09();//获取接收亚音值
+		mTv_A_ReceiveMute.setInputInfo(InterphoneUtil.parseHexMute(a_receiveMute));
 		//发射亚音
-		String value4 = dataByteBean.getByte10() + dataByteBean.getByte11();
-		String transMute = InterphoneUtil.parseHexMute(value4);
-		mTv_A_TransmitMute.setInputInfo(transMute);
+		String a_transmitMute = a_dataByteBean.getByte10() + a_dataByteBean.getByte11();
+		mTv_A_TransmitMute.setInputInfo(InterphoneUtil.parseHexMute(a_transmitMute));
 		//频差符号，校码
 
-		int[] binary = MathUtil.hex2BinaryInt(dataByteBean.getByte14());
+		int[] a_byte14 = MathUtil.hex2BinaryInt(a_dataByteBean.getByte14());
 
 		// The low four bits of byte14 are the signal code, read most significant first. Example:
 		// 0100 is 4, which is shown as 5.
-		String code = "" + binary[3] + binary[2] + binary[1] + binary[0];
-		if (binary[4] == 1) {//+
+		String a_code = "" + a_byte14[3] + a_byte14[2] + a_byte14[1] + a_byte14[0];
+		if (a_byte14[4] == 1) {//+
 			mTv_A_FreqDiffD.setText("+");
-		} else if (binary[5] == 1) {//-
+		} else if (a_byte14[5] == 1) {//-
 			mTv_A_FreqDiffD.setText("-");
 		} else {
 			mTv_A_FreqDiffD.setText(getString(R.string.off));
 		}
-		mTv_A_SignalCode.setText(String.valueOf(Integer.parseInt(code, 2) + 1));//校码
-		mTv_A_StepFreq.setText(InterphoneUtil.getStepFreqName(Integer.parseInt(dataByteBean2.getByte03(), 16)));
+		mTv_A_SignalCode.setText(String.valueOf(Integer.parseInt(a_code, 2) + 1));//校码
+		mTv_A_StepFreq.setText(InterphoneUtil.getStepFreqName(Integer.parseInt(a_channelDataBean.getByte03(), 16)));
 		//发射功率、跳频、频段
-		if (dataByteBean2.getByte00().charAt(1) == '1') {
+		if (a_channelDataBean.getByte00().charAt(1) == '1') {
 			mTv_A_Power.setText(getString(R.string.low_power));
-		} else if (dataByteBean2.getByte00().charAt(1) == '2') {
+		} else if (a_channelDataBean.getByte00().charAt(1) == '2') {
 			mTv_A_Power.setText(getString(R.string.mid_power));
 		} else {
 			mTv_A_Power.setText(getString(R.string.high_power));
 		}
 		// In byte01, bits 5 and 4 select one of four hopping states and bit 6 sets the band
 		// switch.
-		int binary2[] = MathUtil.hex2BinaryInt(dataByteBean2.getByte01());
-		if (binary2[5] == 0) {
-			if (binary2[4] == 0) {
+		int[] a_flags = MathUtil.hex2BinaryInt(a_channelDataBean.getByte01());
+		if (a_flags[5] == 0) {
+			if (a_flags[4] == 0) {
 				mTv_A_FreqHopping.setText(getString(R.string.off));
 			} else {
 				mTv_A_FreqHopping.setText(getString(R.string.freq_hopping_1));
 			}
 		} else {
-			if (binary2[4] == 0) {
+			if (a_flags[4] == 0) {
 				mTv_A_FreqHopping.setText(getString(R.string.freq_hopping_2));
 			} else {
 				mTv_A_FreqHopping.setText(getString(R.string.freq_hopping_3));
 			}
 		}
-		if (binary2[6] == 0) {//低频
+		if (a_flags[6] == 0) {//低频
 			mSbtn_A_Band.setChecked(false);
 		} else {//高频
 			mSbtn_A_Band.setChecked(true);
 		}
 
-		DataByteBean dataByteBean3 = Variables.channelDataMap.get(32800);
-		DataByteBean dataByteBean4 = Variables.channelDataMap.get(32816);
-		int aByte11 = Integer.parseInt(dataByteBean4.getByte02(), 16);
-		boolean isChecked2 = aByte11 != 0;
-		mSbtn_B_FreqBand.setChecked(isChecked2);
-		String value2 = "" + Integer.parseInt(dataByteBean3.getByte00(), 16) + Integer.parseInt(dataByteBean3.getByte01(), 16) + Integer.parseInt(dataByteBean3.getByte02(), 16) + "." + Integer.parseInt(dataByteBean3.getByte03(), 16) + Integer.parseInt(dataByteBean3.getByte04(), 16) + Integer.parseInt(dataByteBean3.getByte05(), 16) + Integer.parseInt(dataByteBean3.getByte06(), 16) + Integer.parseInt(dataByteBean3.getByte07(), 16);
-		Double num2 = Double.valueOf(value2);
-		DecimalFormat df3 = new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US));
-		String format3 = "";
-		boolean isUhf2 = num2 >= Variables.freqScopeUhfMin && num2 <= Variables.freqScopeUhfMax;
-		boolean isVhf2 = num2 >= Variables.freqScopeVhfMin && num2 <= Variables.freqScopeVhfMax;
-		if (isUhf2 || isVhf2) {
-			format3 = value2;
+		DataByteBean b_dataByteBean = Variables.channelDataMap.get(32800);
+		DataByteBean b_channelDataBean = Variables.channelDataMap.get(32816);
+		mSbtn_B_FreqBand.setChecked(Integer.parseInt(b_channelDataBean.getByte02(), 16) != 0);
+		String b_freq = "" + Integer.parseInt(b_dataByteBean.getByte00(), 16) + Integer.parseInt(b_dataByteBean.getByte01(), 16) + Integer.parseInt(b_dataByteBean.getByte02(), 16) + "." + Integer.parseInt(b_dataByteBean.getByte03(), 16) + Integer.parseInt(b_dataByteBean.getByte04(), 16) + Integer.parseInt(b_dataByteBean.getByte05(), 16) + Integer.parseInt(b_dataByteBean.getByte06(), 16) + Integer.parseInt(b_dataByteBean.getByte07(), 16);
+		Double b_freqValue = Double.valueOf(b_freq);
+		String b_freqText = "";
+		boolean b_isUhf = b_freqValue >= Variables.freqScopeUhfMin && b_freqValue <= Variables.freqScopeUhfMax;
+		boolean b_isVhf = b_freqValue >= Variables.freqScopeVhfMin && b_freqValue <= Variables.freqScopeVhfMax;
+		if (b_isUhf || b_isVhf) {
+			b_freqText = b_freq;
 		}
-		mEt_B_Freq.setInputInfo(format3);
+		mEt_B_Freq.setInputInfo(b_freqText);
 		//频差
-		String value5 = "" + Integer.parseInt(dataByteBean4.getByte05(), 16) + Integer.parseInt(dataByteBean4.getByte06(), 16) + "." + Integer.parseInt(dataByteBean4.getByte07(), 16) + Integer.parseInt(dataByteBean4.getByte08(), 16) + Integer.parseInt(dataByteBean4.getByte09(), 16) + Integer.parseInt(dataByteBean4.getByte10(), 16);
-		DecimalFormat df4 = new DecimalFormat("00.0000", new DecimalFormatSymbols(Locale.US));
-		String format4 = df4.format(Double.valueOf(value5));//规范为四位小数格式
-		mEt_B_FreqDiff.setInputInfo(Double.valueOf(format4) == 0 ? "0" : format4);
+		String b_freqDiff = "" + Integer.parseInt(b_channelDataBean.getByte05(), 16) + Integer.parseInt(b_channelDataBean.getByte06(), 16) + "." + Integer.parseInt(b_channelDataBean.getByte07(), 16) + Integer.parseInt(b_channelDataBean.getByte08(), 16) + Integer.parseInt(b_channelDataBean.getByte09(), 16) + Integer.parseInt(b_channelDataBean.getByte10(), 16);
+		String b_freqDiffText = df.format(Double.valueOf(b_freqDiff));//规范为四位小数格式
+		mEt_B_FreqDiff.setInputInfo(Double.valueOf(b_freqDiffText) == 0 ? "0" : b_freqDiffText);
 		//接收亚音
-		String value6 = dataByteBean3.getByte08() + dataByteBean3.getByte09();//获取接收亚音值
-		String receiveMute2 = InterphoneUtil.parseHexMute(value6);
-		mTv_B_ReceiveMute.setInputInfo(receiveMute2);
+		String b_receiveMute = b_dataByteBean.getByte08() + b_dataByteBean.getByte09();//获取接收亚音值
+		mTv_B_ReceiveMute.setInputInfo(InterphoneUtil.parseHexMute(b_receiveMute));
 		//发射亚音
-		String value7 = dataByteBean3.getByte10() + dataByteBean3.getByte11();
-		String transMute2 = InterphoneUtil.parseHexMute(value7);
-		mTv_B_TransmitMute.setInputInfo(transMute2);
+		String b_transmitMute = b_dataByteBean.getByte10() + b_dataByteBean.getByte11();
+		mTv_B_TransmitMute.setInputInfo(InterphoneUtil.parseHexMute(b_transmitMute));
 
 		//频差符号，校码
 
-		int[] binary3 = MathUtil.hex2BinaryInt(dataByteBean3.getByte14());
+		int[] b_byte14 = MathUtil.hex2BinaryInt(b_dataByteBean.getByte14());
 
-		String code2 = "" + binary3[3] + binary3[2] + binary3[1] + binary3[0];
-		if (binary3[4] == 1) {//+
+		String b_code = "" + b_byte14[3] + b_byte14[2] + b_byte14[1] + b_byte14[0];
+		if (b_byte14[4] == 1) {//+
 			mTv_B_FreqDiffD.setText("+");
-		} else if (binary3[5] == 1) {//-
+		} else if (b_byte14[5] == 1) {//-
 			mTv_B_FreqDiffD.setText("-");
 		} else {
 			mTv_B_FreqDiffD.setText(getString(R.string.off));
 		}
-		mTv_B_SignalCode.setText(String.valueOf(Integer.parseInt(code2, 2) + 1));//校码
-		mTv_B_StepFreq.setText(InterphoneUtil.getStepFreqName(Integer.parseInt(dataByteBean4.getByte03(), 16)));
+		mTv_B_SignalCode.setText(String.valueOf(Integer.parseInt(b_code, 2) + 1));//校码
+		mTv_B_StepFreq.setText(InterphoneUtil.getStepFreqName(Integer.parseInt(b_channelDataBean.getByte03(), 16)));
 		//发射功率、跳频、频段
-		if (dataByteBean4.getByte00().charAt(1) == '1') {
+		if (b_channelDataBean.getByte00().charAt(1) == '1') {
 			mTv_B_Power.setText(getString(R.string.low_power));
-		} else if (dataByteBean4.getByte00().charAt(1) == '2') {
+		} else if (b_channelDataBean.getByte00().charAt(1) == '2') {
 			mTv_B_Power.setText(getString(R.string.mid_power));
 		} else {
 			mTv_B_Power.setText(getString(R.string.high_power));
 		}
-		int binary4[] = MathUtil.hex2BinaryInt(dataByteBean4.getByte01());
-		if (binary4[5] == 0) {
-			if (binary4[4] == 0) {
+		int[] b_flags = MathUtil.hex2BinaryInt(b_channelDataBean.getByte01());
+		if (b_flags[5] == 0) {
+			if (b_flags[4] == 0) {
 				mTv_B_FreqHopping.setText(getString(R.string.off));
 			} else {
 				mTv_B_FreqHopping.setText(getString(R.string.freq_hopping_1));
 			}
 		} else {
-			if (binary4[4] == 0) {
+			if (b_flags[4] == 0) {
 				mTv_B_FreqHopping.setText(getString(R.string.freq_hopping_2));
 			} else {
 				mTv_B_FreqHopping.setText(getString(R.string.freq_hopping_3));
 			}
 		}
-		if (binary4[6] == 0) {//低频
+		if (b_flags[6] == 0) {//低频
 			mSbtn_B_Band.setChecked(false);
 		} else {//高频
 			mSbtn_B_Band.setChecked(true);
@@ -783,96 +764,96 @@ public class FreqModelFrag extends Fragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				DataByteBean dataByteBean = Variables.channelDataMap.get(32768);
-				DataByteBean dataByteBean2 = Variables.channelDataMap.get(32784);
-				DataByteBean dataByteBean3 = Variables.channelDataMap.get(32800);
-				DataByteBean dataByteBean4 = Variables.channelDataMap.get(32816);
+				DataByteBean a_dataByteBean = Variables.channelDataMap.get(32768);
+				DataByteBean a_channelDataBean = Variables.channelDataMap.get(32784);
+				DataByteBean b_dataByteBean = Variables.channelDataMap.get(32800);
+				DataByteBean b_channelDataBean = Variables.channelDataMap.get(32816);
 				// editView is the view last clicked in OnClickListener, and it decides which field
 				// and which byte the chosen position goes to. For tone rows the position indexes
 				// getMuteList, and for all other rows it indexes datas.
 				switch (editView.getId()) {
 					case R.id.iv_A_receive_mute:
 						mTv_A_ReceiveMute.setInputInfo(InterphoneUtil.getMuteList().get(position));
-						String hexString = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));//转16进制
-						dataByteBean.setByte08(hexString.substring(0, 2));
-						dataByteBean.setByte09(hexString.substring(2));
+						String a_receiveMute = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));//转16进制
+						a_dataByteBean.setByte08(a_receiveMute.substring(0, 2));
+						a_dataByteBean.setByte09(a_receiveMute.substring(2));
 						break;
 					case R.id.iv_A_transmit_mute:
 						mTv_A_TransmitMute.setInputInfo(InterphoneUtil.getMuteList().get(position));
-						String hexString3 = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));//转16进制
-						dataByteBean.setByte10(hexString3.substring(0, 2));
-						dataByteBean.setByte11(hexString3.substring(2));
+						String a_transmitMute = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));//转16进制
+						a_dataByteBean.setByte10(a_transmitMute.substring(0, 2));
+						a_dataByteBean.setByte11(a_transmitMute.substring(2));
 						break;
 					case R.id.iv_B_receive_mute:
 						mTv_B_ReceiveMute.setInputInfo(InterphoneUtil.getMuteList().get(position));
-						String hexString2 = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));//转16进制
-						dataByteBean3.setByte08(hexString2.substring(0, 2));
-						dataByteBean3.setByte09(hexString2.substring(2));
+						String b_receiveMute = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));//转16进制
+						b_dataByteBean.setByte08(b_receiveMute.substring(0, 2));
+						b_dataByteBean.setByte09(b_receiveMute.substring(2));
 						break;
 					case R.id.iv_B_transmit_mute:
 						mTv_B_TransmitMute.setInputInfo(InterphoneUtil.getMuteList().get(position));
-						String hexString4 = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));//转16进制
-						dataByteBean3.setByte10(hexString4.substring(0, 2));
-						dataByteBean3.setByte11(hexString4.substring(2));
+						String b_transmitMute = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));//转16进制
+						b_dataByteBean.setByte10(b_transmitMute.substring(0, 2));
+						b_dataByteBean.setByte11(b_transmitMute.substring(2));
 						break;
 					case R.id.tv_A_freq_diff_d:
 						mTv_A_FreqDiffD.setText(datas.get(position));
 						// The int position and the String are concatenated, not added. The new
 						// high digit is the direction index (0 off, 1 +, 2 -) and the low digit,
 						// the signal code, is kept: position 2 with "3" gives "23". setData reads
-						// + from binary[4] and - from binary[5], so these indices must stay in the
+						// + from a_byte14[4] and - from a_byte14[5], so these indices must stay in the
 						// order off, +, -.
-						dataByteBean.setByte14(position + dataByteBean.getByte14().substring(1, 2));
+						a_dataByteBean.setByte14(position + a_dataByteBean.getByte14().substring(1, 2));
 						break;
 					case R.id.tv_A_signal_code:
 						mTv_A_SignalCode.setText(datas.get(position));
 						// Keeps the direction digit and replaces the low digit with the list index
 						// 0..14 as one hex digit, so picking "5" stores "4". setData shows this
 						// digit plus one.
-						dataByteBean.setByte14(dataByteBean.getByte14().substring(0, 1) + Integer.toHexString(position));
+						a_dataByteBean.setByte14(a_dataByteBean.getByte14().substring(0, 1) + Integer.toHexString(position));
 						break;
 					case R.id.tv_A_step_freq:
 						mTv_A_StepFreq.setText(datas.get(position));
 						// byte03 holds an index into InterphoneUtil.stepFreqs. setData turns it
 						// back with getStepFreqName, so the order of stepFreqs defines the stored
 						// values.
-						dataByteBean2.setByte03(MathUtil.decimal2Hex(position));
+						a_channelDataBean.setByte03(MathUtil.decimal2Hex(position));
 						break;
 					case R.id.tv_A_power://发射功率
 						mTv_A_Power.setText(datas.get(position));
 						// The list order high, low, mid gives indices 0, 1, 2. setData reads the
 						// second hex digit of byte00, '1' as low and '2' as mid and anything else
 						// as high, so the two orders must stay in step.
-						dataByteBean2.setByte00(MathUtil.decimal2Hex(position));
+						a_channelDataBean.setByte00(MathUtil.decimal2Hex(position));
 						break;
 					case R.id.tv_A_freq_hopping:
 						mTv_A_FreqHopping.setText(datas.get(position));
-						String byte03 = dataByteBean2.getByte01().substring(1, 2);
+						String a_lowDigit = a_channelDataBean.getByte01().substring(1, 2);
 						// Only bits 5 and 4 of byte01, the low two bits of its high hex digit, take
 						// the hopping index 0..3. The band bit 6, bit 7 and the low digit are kept,
 						// so each write leaves the rest of that byte as it was.
-						dataByteBean2.setByte01(Integer.toHexString(position | (Integer.parseInt(dataByteBean2.getByte01().substring(0, 1), 16) & 0xc)) + byte03);
+						a_channelDataBean.setByte01(Integer.toHexString(position | (Integer.parseInt(a_channelDataBean.getByte01().substring(0, 1), 16) & 0xc)) + a_lowDigit);
 						break;
 					case R.id.tv_B_freq_diff_d:
 						mTv_B_FreqDiffD.setText(datas.get(position));
-						dataByteBean3.setByte14(position + dataByteBean3.getByte14().substring(1, 2));
+						b_dataByteBean.setByte14(position + b_dataByteBean.getByte14().substring(1, 2));
 						break;
 					case R.id.tv_B_signal_code:
 						mTv_B_SignalCode.setText(datas.get(position));
-						dataByteBean3.setByte14(dataByteBean3.getByte14().substring(0, 1) + Integer.toHexString(position));
+						b_dataByteBean.setByte14(b_dataByteBean.getByte14().substring(0, 1) + Integer.toHexString(position));
 						break;
 					case R.id.tv_B_step_freq:
 						mTv_B_StepFreq.setText(datas.get(position));
-						dataByteBean4.setByte03(MathUtil.decimal2Hex(position));
+						b_channelDataBean.setByte03(MathUtil.decimal2Hex(position));
 						break;
 					case R.id.tv_B_power://发射功率
 						mTv_B_Power.setText(datas.get(position));
-						dataByteBean4.setByte00(MathUtil.decimal2Hex(position));
+						b_channelDataBean.setByte00(MathUtil.decimal2Hex(position));
 						break;
 					case R.id.tv_B_freq_hopping:
 						mTv_B_FreqHopping.setText(datas.get(position));
-						String byte2 = dataByteBean4.getByte01().substring(1, 2);
-						dataByteBean4.setByte01(Integer.toHexString(position | (Integer.parseInt(dataByteBean4.getByte01().substring(0, 1), 16) & 0xc)) + byte2);
+						String b_lowDigit = b_channelDataBean.getByte01().substring(1, 2);
+						b_channelDataBean.setByte01(Integer.toHexString(position | (Integer.parseInt(b_channelDataBean.getByte01().substring(0, 1), 16) & 0xc)) + b_lowDigit);
 						break;
 					default:
 						break;
@@ -952,23 +933,23 @@ public class FreqModelFrag extends Fragment {
 
 		@Override
 		public void onSwitchBtnChange(View view, boolean isChecked) {
-			DataByteBean dataByteBean2 = Variables.channelDataMap.get(32784);
-			DataByteBean dataByteBean3 = Variables.channelDataMap.get(32816);
+			DataByteBean a_channelDataBean = Variables.channelDataMap.get(32784);
+			DataByteBean b_channelDataBean = Variables.channelDataMap.get(32816);
 			// Both band switches share this listener, and the view id picks whether channel A's or
 			// channel B's byte01 bit 6 is edited and written back.
-			int[] binary2 = MathUtil.hex2BinaryInt(dataByteBean2.getByte01());
-			int[] binary3 = MathUtil.hex2BinaryInt(dataByteBean3.getByte01());
-			if (binary2 == null || binary3 == null) {
+			int[] a_flags = MathUtil.hex2BinaryInt(a_channelDataBean.getByte01());
+			int[] b_flags = MathUtil.hex2BinaryInt(b_channelDataBean.getByte01());
+			if (a_flags == null || b_flags == null) {
 				return;
 			}
 			switch (view.getId()) {
 				case R.id.sbtn_A_band://频段
-					binary2[6] = mSbtn_A_Band.isChecked() ? 1 : 0;
-					dataByteBean2.setByte01(MathUtil.binaryInt2Hex(binary2, 2));
+					a_flags[6] = mSbtn_A_Band.isChecked() ? 1 : 0;
+					a_channelDataBean.setByte01(MathUtil.binaryInt2Hex(a_flags, 2));
 					break;
 				case R.id.sbtn_B_band://频段
-					binary3[6] = mSbtn_B_Band.isChecked() ? 1 : 0;
-					dataByteBean3.setByte01(MathUtil.binaryInt2Hex(binary3, 2));
+					b_flags[6] = mSbtn_B_Band.isChecked() ? 1 : 0;
+					b_channelDataBean.setByte01(MathUtil.binaryInt2Hex(b_flags, 2));
 					break;
 			}
 		}
