@@ -251,23 +251,23 @@ public class FreqModelFrag extends Fragment {
 			}
 
 			private void notEmpty(String s) {
-				boolean isA_Freq_Success = false;
-				Double A_freq = Double.valueOf(s);
-				if (A_freq >= 350 && A_freq <= 520) {
-					isA_Freq_Success = true;
+				boolean isB_Freq_Success = false;
+				Double B_freq = Double.valueOf(s);
+				if (B_freq >= 350 && B_freq <= 520) {
+					isB_Freq_Success = true;
 					// B follows the same rules as A, with bean 32800 in place of 32768 and 32816
 					// in place of 32784.
 					Variables.channelDataMap.get(32816).setByte09(MathUtil.decimal2Hex(0)); // B超高频频段
-				} else if ((A_freq >= 108 && A_freq <= 174) || (A_freq >= 220 && A_freq <= 260)) {
-					isA_Freq_Success = true;
+				} else if ((B_freq >= 108 && B_freq <= 174) || (B_freq >= 220 && B_freq <= 260)) {
+					isB_Freq_Success = true;
 					Variables.channelDataMap.get(32816).setByte09(MathUtil.decimal2Hex(1)); // B高频频段
 				}
-				if (isA_Freq_Success) {
+				if (isB_Freq_Success) {
 					// 是否为步进的整数倍
-					double A_freq_cal = InterphoneUtil.getDouble(A_freq * 100000);
-					if (A_freq_cal % 5 == 0) { // 满足整除
-						DataByteBean aFreqBean = Variables.channelDataMap.get(32800);
-						String freqHex = Integer.toHexString(Integer.parseInt(new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US)).format(A_freq).replace(".", "")));
+					double B_freq_cal = InterphoneUtil.getDouble(B_freq * 100000);
+					if (B_freq_cal % 5 == 0) { // 满足整除
+						DataByteBean bFreqBean = Variables.channelDataMap.get(32800);
+						String freqHex = Integer.toHexString(Integer.parseInt(new DecimalFormat("000.00000", new DecimalFormatSymbols(Locale.US)).format(B_freq).replace(".", "")));
 						int lenFreq = freqHex.length();
 						if (lenFreq < 8) {
 							for (int i = 0; i < 8 - lenFreq; i++) {
@@ -275,10 +275,10 @@ public class FreqModelFrag extends Fragment {
 							}
 						}
 						if (freqHex.length() >= 8) {
-							aFreqBean.setByte00(freqHex.substring(6, 8));
-							aFreqBean.setByte01(freqHex.substring(4, 6));
-							aFreqBean.setByte02(freqHex.substring(2, 4));
-							aFreqBean.setByte03(freqHex.substring(0, 2));
+							bFreqBean.setByte00(freqHex.substring(6, 8));
+							bFreqBean.setByte01(freqHex.substring(4, 6));
+							bFreqBean.setByte02(freqHex.substring(2, 4));
+							bFreqBean.setByte03(freqHex.substring(0, 2));
 						}
 						mEt_B_Freq.clearError();
 					} else {
@@ -316,8 +316,8 @@ public class FreqModelFrag extends Fragment {
 					double B_freq_cal = InterphoneUtil.getDouble(B_fd * 10000);
 					if (B_freq_cal % 5 == 0) { // 满足整除
 						// B's offset is split across byte15 of 32800 and bytes 00–02 of 32816.
-						DataByteBean aFreqBean = Variables.channelDataMap.get(32800);
-						DataByteBean channelaFreqBean = Variables.channelDataMap.get(32816);
+						DataByteBean bFreqBean = Variables.channelDataMap.get(32800);
+						DataByteBean channelbFreqBean = Variables.channelDataMap.get(32816);
 						String freqHex = Integer.toHexString(Integer.parseInt(new DecimalFormat("00.0000", new DecimalFormatSymbols(Locale.US)).format(B_fd).replace(".", "")));
 						int lenFreq = freqHex.length();
 						if (lenFreq < 8) {
@@ -326,10 +326,10 @@ public class FreqModelFrag extends Fragment {
 							}
 						}
 						if (freqHex.length() >= 8) {
-							aFreqBean.setByte15(freqHex.substring(6, 8));
-							channelaFreqBean.setByte00(freqHex.substring(4, 6));
-							channelaFreqBean.setByte01(freqHex.substring(2, 4));
-							channelaFreqBean.setByte02(freqHex.substring(0, 2));
+							bFreqBean.setByte15(freqHex.substring(6, 8));
+							channelbFreqBean.setByte00(freqHex.substring(4, 6));
+							channelbFreqBean.setByte01(freqHex.substring(2, 4));
+							channelbFreqBean.setByte02(freqHex.substring(0, 2));
 						}
 						mEt_B_FreqDiff.setErrorInfo("");
 					} else {
@@ -451,7 +451,7 @@ public class FreqModelFrag extends Fragment {
 		mTv_B_ReceiveMute.setOnIconEditClearListener(new OnIconEditClearListener() {
 			@Override
 			public void OnTextChanged(CharSequence s, int start, int before, int count) {
-				DataByteBean aFreqBean = Variables.channelDataMap.get(32800);
+				DataByteBean bFreqBean = Variables.channelDataMap.get(32800);
 				if (!TextUtils.isEmpty(s)) {
 					if (s.toString().startsWith("D") && (s.toString().endsWith("N") || s.toString().endsWith("I"))) {
 						String match = InterphoneUtil.matchSimulateMute(s.toString());
@@ -460,22 +460,22 @@ public class FreqModelFrag extends Fragment {
 						}
 						mTv_B_ReceiveMute.clearError();
 						String decimalMute = InterphoneUtil.parseDecimalMute(match);
-						aFreqBean.setByte04(decimalMute.substring(0, 2));
-						aFreqBean.setByte05(decimalMute.substring(2));
+						bFreqBean.setByte04(decimalMute.substring(0, 2));
+						bFreqBean.setByte05(decimalMute.substring(2));
 					} else if (Character.isDigit(s.charAt(0))) {
 						Double B_RM = Double.valueOf(s.toString());
 						if (B_RM >= 60 && B_RM <= 259.9) {
 							mTv_B_ReceiveMute.clearError();
 							String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
-							aFreqBean.setByte04(decimalMute.substring(0, 2));
-							aFreqBean.setByte05(decimalMute.substring(2));
+							bFreqBean.setByte04(decimalMute.substring(0, 2));
+							bFreqBean.setByte05(decimalMute.substring(2));
 						} else {
 							mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
 						}
 					} else if (TextUtils.equals(s.toString(), "OFF")) {
 						mTv_B_ReceiveMute.clearError();
-						aFreqBean.setByte04("00");
-						aFreqBean.setByte05("00");
+						bFreqBean.setByte04("00");
+						bFreqBean.setByte05("00");
 					} else {
 						mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
 					}
@@ -496,7 +496,7 @@ public class FreqModelFrag extends Fragment {
 		mTv_B_TransmitMute.setOnIconEditClearListener(new OnIconEditClearListener() {
 			@Override
 			public void OnTextChanged(CharSequence s, int start, int before, int count) {
-				DataByteBean aFreqBean = Variables.channelDataMap.get(32800);
+				DataByteBean bFreqBean = Variables.channelDataMap.get(32800);
 				if (!TextUtils.isEmpty(s)) {
 					if (s.toString().startsWith("D") && (s.toString().endsWith("N") || s.toString().endsWith("I"))) {
 						String match = InterphoneUtil.matchSimulateMute(s.toString());
@@ -505,22 +505,22 @@ public class FreqModelFrag extends Fragment {
 						}
 						mTv_B_TransmitMute.clearError();
 						String decimalMute = InterphoneUtil.parseDecimalMute(match);
-						aFreqBean.setByte06(decimalMute.substring(0, 2));
-						aFreqBean.setByte07(decimalMute.substring(2));
+						bFreqBean.setByte06(decimalMute.substring(0, 2));
+						bFreqBean.setByte07(decimalMute.substring(2));
 					} else if (Character.isDigit(s.charAt(0))) {
 						Double B_TM = Double.valueOf(s.toString());
 						if (B_TM >= 60 && B_TM <= 259.9) {
 							mTv_B_TransmitMute.clearError();
 							String decimalMute = InterphoneUtil.parseDecimalMute(s.toString());
-							aFreqBean.setByte06(decimalMute.substring(0, 2));
-							aFreqBean.setByte07(decimalMute.substring(2));
+							bFreqBean.setByte06(decimalMute.substring(0, 2));
+							bFreqBean.setByte07(decimalMute.substring(2));
 						} else {
 							mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
 						}
 					} else if (TextUtils.equals(s.toString(), "OFF")) {
 						mTv_B_TransmitMute.clearError();
-						aFreqBean.setByte06("00");
-						aFreqBean.setByte07("00");
+						bFreqBean.setByte06("00");
+						bFreqBean.setByte07("00");
 					} else {
 						mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
 					}
@@ -545,45 +545,43 @@ public class FreqModelFrag extends Fragment {
 		DataByteBean channelaFreqBean = Variables.channelDataMap.get(32784);
 		// The band switch is on for any nonzero byte09, which the frequency listener sets to 1 for
 		// 108–174 and 220–260.
-		boolean b = Integer.parseInt(channelaFreqBean.getByte09(), 16) != 0;
-		mSbtn_A_FreqBand.setChecked(b); // A频道频段
+		mSbtn_A_FreqBand.setChecked(Integer.parseInt(channelaFreqBean.getByte09(), 16) != 0); // A频道频段
 		// Bytes are joined high first, the reverse of the write order. "00de03f0" decodes to
 		// 14550000, and a point after the third digit gives "145.50000". Values of three digits or
 		// fewer show as "0".
-		String a_freq = aFreqBean.getByte03() + aFreqBean.getByte02() + aFreqBean.getByte01() + aFreqBean.getByte00();
-		String A_Freq = String.valueOf(Long.valueOf(a_freq, 16));
-		StringBuilder stringBuilder = new StringBuilder(A_Freq);
-		String freq = stringBuilder.length() > 3 ? stringBuilder.insert(3, ".").toString() : "0";
-		Double A_freq = Double.valueOf(TextUtils.equals("ffffffff", a_freq) ? "0" : freq);
-		boolean isFreqScopeSuccess = (A_freq >= 108 && A_freq <= 174) || (A_freq >= 220 && A_freq <= 260) || (A_freq >= 350 && A_freq <= 520);
+		String a_freqHex = aFreqBean.getByte03() + aFreqBean.getByte02() + aFreqBean.getByte01() + aFreqBean.getByte00();
+		StringBuilder a_freqSb = new StringBuilder(String.valueOf(Long.valueOf(a_freqHex, 16)));
+		String a_freq = a_freqSb.length() > 3 ? a_freqSb.insert(3, ".").toString() : "0";
+		Double a_freqValue = Double.valueOf(TextUtils.equals("ffffffff", a_freqHex) ? "0" : a_freq);
+		boolean isFreqScopeSuccess = (a_freqValue >= 108 && a_freqValue <= 174) || (a_freqValue >= 220 && a_freqValue <= 260) || (a_freqValue >= 350 && a_freqValue <= 520);
 		// The field is left empty only when byte00 is exactly "ff" and the value is out of range.
 		// Any other out-of-range value is still shown.
 		if (!isFreqScopeSuccess && TextUtils.equals("ff", aFreqBean.getByte00())) {
 			mEt_A_Freq.setInputInfo(""); // A接收频率
 		} else {
-			mEt_A_Freq.setInputInfo(freq); // A接收频率
+			mEt_A_Freq.setInputInfo(a_freq); // A接收频率
 		}
 
 		// The offset is reassembled high byte first, from bytes 02, 01, 00 of 32784 and then
 		// byte15 of 32768, mirroring how the listener split it.
-		String a_fd = channelaFreqBean.getByte02() + channelaFreqBean.getByte01() + channelaFreqBean.getByte00() + aFreqBean.getByte15();
-		StringBuilder a_freqSb = new StringBuilder(String.valueOf(Long.valueOf(a_fd, 16)));
-		String a_freqDiff = String.valueOf(a_freqSb);
+		String a_freqDiffHex = channelaFreqBean.getByte02() + channelaFreqBean.getByte01() + channelaFreqBean.getByte00() + aFreqBean.getByte15();
+		StringBuilder a_freqDiffSb = new StringBuilder(String.valueOf(Long.valueOf(a_freqDiffHex, 16)));
+		String a_freqDiff = String.valueOf(a_freqDiffSb);
 		// The point is placed so four digits follow it: 999500 gives "99.9500" and 50000 gives
 		// "5.0000". Shorter values are zero-padded: 500 gives "0.0500" and 0 gives "0.0000".
-		if (a_freqSb.length() == 6) {
-			a_freqDiff = a_freqSb.insert(2, ".").toString();
-		} else if (a_freqSb.length() == 5) {
-			a_freqDiff = a_freqSb.insert(1, ".").toString();
+		if (a_freqDiffSb.length() == 6) {
+			a_freqDiff = a_freqDiffSb.insert(2, ".").toString();
+		} else if (a_freqDiffSb.length() == 5) {
+			a_freqDiff = a_freqDiffSb.insert(1, ".").toString();
 		} else {
 			String complete = "";
-			for (int i = 0; i < 4 - a_freqSb.length(); i++) {
+			for (int i = 0; i < 4 - a_freqDiffSb.length(); i++) {
 				complete += "0";
 			}
 			a_freqDiff = "0." + complete + a_freqDiff;
 		}
-		Double a_frequencyDifference = Double.valueOf(channelaFreqBean.getByte02().startsWith("ff") ? "0" : a_freqDiff);
-		boolean isFreqDiffSuccess = a_frequencyDifference >= 0 && a_frequencyDifference <= 99.95;
+		Double a_freqDiffValue = Double.valueOf(channelaFreqBean.getByte02().startsWith("ff") ? "0" : a_freqDiff);
+		boolean isFreqDiffSuccess = a_freqDiffValue >= 0 && a_freqDiffValue <= 99.95;
 		// A byte02 of "ff" is shown as an empty offset, and so is a decoded value above 99.95.
 		if (isFreqDiffSuccess && !TextUtils.equals("ff", channelaFreqBean.getByte02())) {
 			mEt_A_FreqDiff.setInputInfo(a_freqDiff);
@@ -596,8 +594,7 @@ public class FreqModelFrag extends Fragment {
 		mTv_A_TransmitMute.setInputInfo(resultATM);
 		// byte08 is read as hex; the switch writes "01" or "00", and any nonzero value reads
 		// as on.
-		Boolean checked = Integer.valueOf(aFreqBean.getByte08(), 16) != 0;
-		mSbtn_A_BusyLockout.setChecked(checked); // A频道忙锁
+		mSbtn_A_BusyLockout.setChecked(Integer.valueOf(aFreqBean.getByte08(), 16) != 0); // A频道忙锁
 		// The signal code is parsed as hex, matching decimal2Hex(position) from the 0–19 dialog
 		// list.
 		mTv_A_SignalCode.setText(String.valueOf(Integer.parseInt(aFreqBean.getByte09(), 16)));
@@ -609,8 +606,7 @@ public class FreqModelFrag extends Fragment {
 			mTv_A_Power.setText(getString(R.string.low_power));
 		else
 			mTv_A_Power.setText(getString(R.string.high_power));
-		Boolean checked1 = Integer.valueOf(aFreqBean.getByte11(), 16) != 0;
-		mSbtn_A_Band.setChecked(checked1);
+		mSbtn_A_Band.setChecked(Integer.valueOf(aFreqBean.getByte11(), 16) != 0);
 		// Only codes 01 to 08 show a numbered scramble entry, the same numbers the dialog offers
 		// after "off" at position 0. Anything else shows off.
 		if (aFreqBean.getByte12().equals("01") || aFreqBean.getByte12().equals("02") || aFreqBean.getByte12().equals("03") || aFreqBean.getByte12().equals("04") || aFreqBean.getByte12().equals("05") || aFreqBean.getByte12().equals("06") || aFreqBean.getByte12().equals("07") || aFreqBean.getByte12().equals("08")) {
@@ -638,8 +634,7 @@ public class FreqModelFrag extends Fragment {
 		else
 			mTv_A_MuteWay.setText(R.string.channel_mute_way_0);
 
-		Boolean checked5 = Integer.valueOf(channelaFreqBean.getByte04(), 16) != 0;
-		mSbtn_A_FreqHopping.setChecked(checked5);
+		mSbtn_A_FreqHopping.setChecked(Integer.valueOf(channelaFreqBean.getByte04(), 16) != 0);
 		if (channelaFreqBean.getByte10().equals("01"))
 			mTv_A_SignalSystem.setText(R.string.channel_signal_system_1);
 		else if (channelaFreqBean.getByte10().equals("02"))
@@ -648,83 +643,79 @@ public class FreqModelFrag extends Fragment {
 			mTv_A_SignalSystem.setText(R.string.channel_signal_system_0);
 
 		// B相关设置
-		aFreqBean = Variables.channelDataMap.get(32800);
-		channelaFreqBean = Variables.channelDataMap.get(32816);
-		Boolean checked6 = Integer.parseInt(channelaFreqBean.getByte09(), 16) != 0;
-		mSbtn_B_FreqBand.setChecked(checked6); // B频道频段
-		String B_freq = aFreqBean.getByte03() + aFreqBean.getByte02() + aFreqBean.getByte01() + aFreqBean.getByte00();
-		StringBuilder B_freqSb = new StringBuilder(String.valueOf(Long.valueOf(B_freq, 16)));
-		String b_freq = B_freqSb.length() > 3 ? B_freqSb.insert(3, ".").toString() : "0";
-		Double B_freq1 = Double.valueOf(TextUtils.equals("ffffffff", B_freq) ? "0" : b_freq);
-		boolean isBfreqSuccess = (B_freq1 >= 108 && B_freq1 <= 174) || (B_freq1 >= 220 && B_freq1 <= 260) || (B_freq1 >= 350 && B_freq1 <= 520);
-		if (!isBfreqSuccess && TextUtils.equals("ff", aFreqBean.getByte00())) {
+		DataByteBean bFreqBean = Variables.channelDataMap.get(32800);
+		DataByteBean channelbFreqBean = Variables.channelDataMap.get(32816);
+		mSbtn_B_FreqBand.setChecked(Integer.parseInt(channelbFreqBean.getByte09(), 16) != 0); // B频道频段
+		String b_freqHex = bFreqBean.getByte03() + bFreqBean.getByte02() + bFreqBean.getByte01() + bFreqBean.getByte00();
+		StringBuilder b_freqSb = new StringBuilder(String.valueOf(Long.valueOf(b_freqHex, 16)));
+		String b_freq = b_freqSb.length() > 3 ? b_freqSb.insert(3, ".").toString() : "0";
+		Double b_freqValue = Double.valueOf(TextUtils.equals("ffffffff", b_freqHex) ? "0" : b_freq);
+		boolean isBfreqSuccess = (b_freqValue >= 108 && b_freqValue <= 174) || (b_freqValue >= 220 && b_freqValue <= 260) || (b_freqValue >= 350 && b_freqValue <= 520);
+		if (!isBfreqSuccess && TextUtils.equals("ff", bFreqBean.getByte00())) {
 			mEt_B_Freq.setInputInfo(""); // B接收频率
 		} else {
 			mEt_B_Freq.setInputInfo(b_freq); // B接收频率
 		}
 
-		String b_fd = channelaFreqBean.getByte02() + channelaFreqBean.getByte01() + channelaFreqBean.getByte00() + aFreqBean.getByte15();
-		StringBuilder b_freqSb = new StringBuilder(String.valueOf(Long.valueOf(b_fd, 16)));
-		String b_freqDiff = String.valueOf(b_freqSb);
-		if (b_freqSb.length() == 6) {
-			b_freqDiff = b_freqSb.insert(2, ".").toString();
-		} else if (b_freqSb.length() == 5) {
-			b_freqDiff = b_freqSb.insert(1, ".").toString();
+		String b_freqDiffHex = channelbFreqBean.getByte02() + channelbFreqBean.getByte01() + channelbFreqBean.getByte00() + bFreqBean.getByte15();
+		StringBuilder b_freqDiffSb = new StringBuilder(String.valueOf(Long.valueOf(b_freqDiffHex, 16)));
+		String b_freqDiff = String.valueOf(b_freqDiffSb);
+		if (b_freqDiffSb.length() == 6) {
+			b_freqDiff = b_freqDiffSb.insert(2, ".").toString();
+		} else if (b_freqDiffSb.length() == 5) {
+			b_freqDiff = b_freqDiffSb.insert(1, ".").toString();
 		} else {
 			String complete = "";
-			for (int i = 0; i < 4 - b_freqSb.length(); i++) {
+			for (int i = 0; i < 4 - b_freqDiffSb.length(); i++) {
 				complete += "0";
 			}
 			b_freqDiff = "0." + complete + b_freqDiff;
 		}
-		Double b_frequencyDifference = Double.valueOf(channelaFreqBean.getByte02().startsWith("ff") ? "0" : b_freqDiff);
-		boolean isBfreqDiffSuccess = b_frequencyDifference >= 0 && b_frequencyDifference <= 99.95;
-		if (isBfreqDiffSuccess && !TextUtils.equals("ff", channelaFreqBean.getByte02())) {
+		Double b_freqDiffValue = Double.valueOf(channelbFreqBean.getByte02().startsWith("ff") ? "0" : b_freqDiff);
+		boolean isBfreqDiffSuccess = b_freqDiffValue >= 0 && b_freqDiffValue <= 99.95;
+		if (isBfreqDiffSuccess && !TextUtils.equals("ff", channelbFreqBean.getByte02())) {
 			mEt_B_FreqDiff.setInputInfo(b_freqDiff);
 		} else {
 			mEt_B_FreqDiff.setInputInfo(""); // B接收--发送频率偏差
 		}
-		String resultBRM = InterphoneUtil.parseHexMute(aFreqBean.getByte04() + aFreqBean.getByte05());
+		String resultBRM = InterphoneUtil.parseHexMute(bFreqBean.getByte04() + bFreqBean.getByte05());
 		mTv_B_ReceiveMute.setInputInfo(resultBRM);
-		String resultBTM = InterphoneUtil.parseHexMute(aFreqBean.getByte06() + aFreqBean.getByte07());
+		String resultBTM = InterphoneUtil.parseHexMute(bFreqBean.getByte06() + bFreqBean.getByte07());
 		mTv_B_TransmitMute.setInputInfo(resultBTM);
-		Boolean checked7 = Integer.valueOf(aFreqBean.getByte08(), 16) != 0;
-		mSbtn_B_BusyLockout.setChecked(checked7); // B频道忙锁
-		mTv_B_SignalCode.setText(String.valueOf(Integer.parseInt(aFreqBean.getByte09(), 16)));
-		if (aFreqBean.getByte10().equals("01"))
+		mSbtn_B_BusyLockout.setChecked(Integer.valueOf(bFreqBean.getByte08(), 16) != 0); // B频道忙锁
+		mTv_B_SignalCode.setText(String.valueOf(Integer.parseInt(bFreqBean.getByte09(), 16)));
+		if (bFreqBean.getByte10().equals("01"))
 			mTv_B_Power.setText(getString(R.string.mid_power));
-		else if (aFreqBean.getByte10().equals("02"))
+		else if (bFreqBean.getByte10().equals("02"))
 			mTv_B_Power.setText(getString(R.string.low_power));
 		else
 			mTv_B_Power.setText(getString(R.string.high_power));
-		Boolean checked8 = Integer.valueOf(aFreqBean.getByte11(), 16) != 0;
-		mSbtn_B_Band.setChecked(checked8);
-		if (aFreqBean.getByte12().equals("01") || aFreqBean.getByte12().equals("02") || aFreqBean.getByte12().equals("03") || aFreqBean.getByte12().equals("04") || aFreqBean.getByte12().equals("05") || aFreqBean.getByte12().equals("06") || aFreqBean.getByte12().equals("07") || aFreqBean.getByte12().equals("08")) {
+		mSbtn_B_Band.setChecked(Integer.valueOf(bFreqBean.getByte11(), 16) != 0);
+		if (bFreqBean.getByte12().equals("01") || bFreqBean.getByte12().equals("02") || bFreqBean.getByte12().equals("03") || bFreqBean.getByte12().equals("04") || bFreqBean.getByte12().equals("05") || bFreqBean.getByte12().equals("06") || bFreqBean.getByte12().equals("07") || bFreqBean.getByte12().equals("08")) {
 			String scramble = getString(R.string.scramble);
-			mTv_B_FreqHopping.setText(scramble + Integer.parseInt(aFreqBean.getByte12()));
+			mTv_B_FreqHopping.setText(scramble + Integer.parseInt(bFreqBean.getByte12()));
 		} else {
 			mTv_B_FreqHopping.setText(getString(R.string.off));
 		}
-		mTv_B_StepFreq.setText(InterphoneUtil.getStepFreqName(Integer.parseInt(aFreqBean.getByte13(), 16)));
+		mTv_B_StepFreq.setText(InterphoneUtil.getStepFreqName(Integer.parseInt(bFreqBean.getByte13(), 16)));
 
-		if (aFreqBean.getByte14().equals("01"))
+		if (bFreqBean.getByte14().equals("01"))
 			mTv_B_FreqDiffD.setText("+");
-		else if (aFreqBean.getByte14().equals("02"))
+		else if (bFreqBean.getByte14().equals("02"))
 			mTv_B_FreqDiffD.setText("-");
 		else
 			mTv_B_FreqDiffD.setText(R.string.off);
-		if (channelaFreqBean.getByte03().equals("01"))
+		if (channelbFreqBean.getByte03().equals("01"))
 			mTv_B_MuteWay.setText(R.string.channel_mute_way_1);
-		else if (channelaFreqBean.getByte03().equals("02"))
+		else if (channelbFreqBean.getByte03().equals("02"))
 			mTv_B_MuteWay.setText(R.string.channel_mute_way_2);
 		else
 			mTv_B_MuteWay.setText(R.string.channel_mute_way_0);
 
-		Boolean checked10 = Integer.valueOf(channelaFreqBean.getByte04(), 16) != 0;
-		mSbtn_B_FreqHopping.setChecked(checked10);
-		if (channelaFreqBean.getByte10().equals("01"))
+		mSbtn_B_FreqHopping.setChecked(Integer.valueOf(channelbFreqBean.getByte04(), 16) != 0);
+		if (channelbFreqBean.getByte10().equals("01"))
 			mTv_B_SignalSystem.setText(R.string.channel_signal_system_1);
-		else if (channelaFreqBean.getByte10().equals("02"))
+		else if (channelbFreqBean.getByte10().equals("02"))
 			mTv_B_SignalSystem.setText(R.string.channel_signal_system_2);
 		else
 			mTv_B_SignalSystem.setText(R.string.channel_signal_system_0);
