@@ -105,8 +105,8 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                     case 2:
                         // These are the imported BF480 classes. Every other case names its package
                         // in full because the class names are the same across devices.
-                        tvpCaseDetail.addPager(getContext(), getString(R.string.channel_info), com.dorreren.kdhRadio.fragment.BF480.ChannelInfoFrag.class);
-                        tvpCaseDetail.addPager(getContext(), getString(R.string.optional_features), com.dorreren.kdhRadio.fragment.BF480.OptionalFeaturesFrag.class);
+                        tvpCaseDetail.addPager(getContext(), getString(R.string.channel_info), ChannelInfoFrag.class);
+                        tvpCaseDetail.addPager(getContext(), getString(R.string.optional_features), OptionalFeaturesFrag.class);
                         break;
 
                     case 3:
@@ -225,7 +225,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
         // Each case searches only its own device's page classes. Pages built for a different
         // device ID are never matched here.
         switch (DeviceUtil.GetDeviceID()) {
-            case 0:
+            case 0: {
                 com.dorreren.kdhRadio.fragment.BFUV5R.ChannelInfoFrag channelInfoFrag = null;
                 com.dorreren.kdhRadio.fragment.BFUV5R.FreqModelFrag freqModelFrag = null;
                 com.dorreren.kdhRadio.fragment.BFUV5R.OptionalFeaturesFrag optionalFeaturesFrag = null;
@@ -264,26 +264,27 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                 }
 
                 break;
+            }
 
             // For device 2 there is no frequency mode page. The optional features page only has to
             // be present; its isRightData is not called here.
-            case 2:
-                ChannelInfoFrag channelInfoFrag2 = null;
-                OptionalFeaturesFrag optionalFeaturesFrag2 = null;
+            case 2: {
+                ChannelInfoFrag channelInfoFrag = null;
+                OptionalFeaturesFrag optionalFeaturesFrag = null;
 
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof ChannelInfoFrag) {
-                        channelInfoFrag2 = (ChannelInfoFrag) fragment;
+                        channelInfoFrag = (ChannelInfoFrag) fragment;
                     }
 
                     if (fragment instanceof OptionalFeaturesFrag) {
-                        optionalFeaturesFrag2 = (OptionalFeaturesFrag) fragment;
+                        optionalFeaturesFrag = (OptionalFeaturesFrag) fragment;
                     }
                 }
 
-                if (channelInfoFrag2 != null && channelInfoFrag2.isRightData()) {
+                if (channelInfoFrag != null && channelInfoFrag.isRightData()) {
                     // Only presence is tested here, unlike the other devices.
-                    if (optionalFeaturesFrag2 != null) {
+                    if (optionalFeaturesFrag != null) {
                         mCaseDialog.show();
 
                     } else {
@@ -295,29 +296,30 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                 }
 
                 break;
+            }
 
-            case 3:
-                com.dorreren.kdhRadio.fragment.JJCC8629.ChannelInfoFrag channelInfoFrag3 = null;
-                com.dorreren.kdhRadio.fragment.JJCC8629.FreqModelFrag freqModelFrag2 = null;
-                com.dorreren.kdhRadio.fragment.JJCC8629.OptionalFeaturesFrag optionalFeaturesFrag3 = null;
+            case 3: {
+                com.dorreren.kdhRadio.fragment.JJCC8629.ChannelInfoFrag channelInfoFrag = null;
+                com.dorreren.kdhRadio.fragment.JJCC8629.FreqModelFrag freqModelFrag = null;
+                com.dorreren.kdhRadio.fragment.JJCC8629.OptionalFeaturesFrag optionalFeaturesFrag = null;
 
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.JJCC8629.ChannelInfoFrag) {
-                        channelInfoFrag3 = (com.dorreren.kdhRadio.fragment.JJCC8629.ChannelInfoFrag) fragment;
+                        channelInfoFrag = (com.dorreren.kdhRadio.fragment.JJCC8629.ChannelInfoFrag) fragment;
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.JJCC8629.FreqModelFrag) {
-                        freqModelFrag2 = (com.dorreren.kdhRadio.fragment.JJCC8629.FreqModelFrag) fragment;
+                        freqModelFrag = (com.dorreren.kdhRadio.fragment.JJCC8629.FreqModelFrag) fragment;
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.JJCC8629.OptionalFeaturesFrag) {
-                        optionalFeaturesFrag3 = (com.dorreren.kdhRadio.fragment.JJCC8629.OptionalFeaturesFrag) fragment;
+                        optionalFeaturesFrag = (com.dorreren.kdhRadio.fragment.JJCC8629.OptionalFeaturesFrag) fragment;
                     }
                 }
 
-                if (channelInfoFrag3 != null && channelInfoFrag3.isRightData()) {
-                    if (freqModelFrag2 != null && freqModelFrag2.isRightData()) {
-                        if (optionalFeaturesFrag3 != null && optionalFeaturesFrag3.isRightData()) {
+                if (channelInfoFrag != null && channelInfoFrag.isRightData()) {
+                    if (freqModelFrag != null && freqModelFrag.isRightData()) {
+                        if (optionalFeaturesFrag != null && optionalFeaturesFrag.isRightData()) {
                             mCaseDialog.show();
 
                         } else {
@@ -333,29 +335,30 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                 }
 
                 break;
+            }
 
-            case 4:
-                com.dorreren.kdhRadio.fragment.SHX8800.ChannelInfoFrag channelInfoFrag4 = null;
-                com.dorreren.kdhRadio.fragment.SHX8800.FreqModelFrag freqModelFrag3 = null;
-                com.dorreren.kdhRadio.fragment.SHX8800.OptionalFeaturesFrag optionalFeaturesFrag4 = null;
+            case 4: {
+                com.dorreren.kdhRadio.fragment.SHX8800.ChannelInfoFrag channelInfoFrag = null;
+                com.dorreren.kdhRadio.fragment.SHX8800.FreqModelFrag freqModelFrag = null;
+                com.dorreren.kdhRadio.fragment.SHX8800.OptionalFeaturesFrag optionalFeaturesFrag = null;
 
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.SHX8800.ChannelInfoFrag) {
-                        channelInfoFrag4 = (com.dorreren.kdhRadio.fragment.SHX8800.ChannelInfoFrag) fragment;
+                        channelInfoFrag = (com.dorreren.kdhRadio.fragment.SHX8800.ChannelInfoFrag) fragment;
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.SHX8800.FreqModelFrag) {
-                        freqModelFrag3 = (com.dorreren.kdhRadio.fragment.SHX8800.FreqModelFrag) fragment;
+                        freqModelFrag = (com.dorreren.kdhRadio.fragment.SHX8800.FreqModelFrag) fragment;
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.SHX8800.OptionalFeaturesFrag) {
-                        optionalFeaturesFrag4 = (com.dorreren.kdhRadio.fragment.SHX8800.OptionalFeaturesFrag) fragment;
+                        optionalFeaturesFrag = (com.dorreren.kdhRadio.fragment.SHX8800.OptionalFeaturesFrag) fragment;
                     }
                 }
 
-                if (channelInfoFrag4 != null && channelInfoFrag4.isRightData()) {
-                    if (freqModelFrag3 != null && freqModelFrag3.isRightData()) {
-                        if (optionalFeaturesFrag4 != null && optionalFeaturesFrag4.isRightData()) {
+                if (channelInfoFrag != null && channelInfoFrag.isRightData()) {
+                    if (freqModelFrag != null && freqModelFrag.isRightData()) {
+                        if (optionalFeaturesFrag != null && optionalFeaturesFrag.isRightData()) {
                             mCaseDialog.show();
 
                         } else {
@@ -371,29 +374,30 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                 }
 
                 break;
+            }
 
-            case 5:
-                com.dorreren.kdhRadio.fragment.TDX60D.ChannelInfoFrag channelInfoFrag5 = null;
-                com.dorreren.kdhRadio.fragment.TDX60D.FreqModelFrag freqModelFrag4 = null;
-                com.dorreren.kdhRadio.fragment.TDX60D.OptionalFeaturesFrag optionalFeaturesFrag5 = null;
+            case 5: {
+                com.dorreren.kdhRadio.fragment.TDX60D.ChannelInfoFrag channelInfoFrag = null;
+                com.dorreren.kdhRadio.fragment.TDX60D.FreqModelFrag freqModelFrag = null;
+                com.dorreren.kdhRadio.fragment.TDX60D.OptionalFeaturesFrag optionalFeaturesFrag = null;
 
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.TDX60D.ChannelInfoFrag) {
-                        channelInfoFrag5 = (com.dorreren.kdhRadio.fragment.TDX60D.ChannelInfoFrag) fragment;
+                        channelInfoFrag = (com.dorreren.kdhRadio.fragment.TDX60D.ChannelInfoFrag) fragment;
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.TDX60D.FreqModelFrag) {
-                        freqModelFrag4 = (com.dorreren.kdhRadio.fragment.TDX60D.FreqModelFrag) fragment;
+                        freqModelFrag = (com.dorreren.kdhRadio.fragment.TDX60D.FreqModelFrag) fragment;
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.TDX60D.OptionalFeaturesFrag) {
-                        optionalFeaturesFrag5 = (com.dorreren.kdhRadio.fragment.TDX60D.OptionalFeaturesFrag) fragment;
+                        optionalFeaturesFrag = (com.dorreren.kdhRadio.fragment.TDX60D.OptionalFeaturesFrag) fragment;
                     }
                 }
 
-                if (channelInfoFrag5 != null && channelInfoFrag5.isRightData()) {
-                    if (freqModelFrag4 != null && freqModelFrag4.isRightData()) {
-                        if (optionalFeaturesFrag5 != null && optionalFeaturesFrag5.isRightData()) {
+                if (channelInfoFrag != null && channelInfoFrag.isRightData()) {
+                    if (freqModelFrag != null && freqModelFrag.isRightData()) {
+                        if (optionalFeaturesFrag != null && optionalFeaturesFrag.isRightData()) {
                             mCaseDialog.show();
 
                         } else {
@@ -409,28 +413,29 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                 }
 
                 break;
-            case 6:
-                com.dorreren.kdhRadio.fragment.JJCCA37.ChannelInfoFrag channelInfoFrag6 = null;
-                com.dorreren.kdhRadio.fragment.JJCCA37.FreqModelFrag freqModelFrag5 = null;
-                com.dorreren.kdhRadio.fragment.JJCCA37.OptionalFeaturesFrag optionalFeaturesFrag6 = null;
+            }
+            case 6: {
+                com.dorreren.kdhRadio.fragment.JJCCA37.ChannelInfoFrag channelInfoFrag = null;
+                com.dorreren.kdhRadio.fragment.JJCCA37.FreqModelFrag freqModelFrag = null;
+                com.dorreren.kdhRadio.fragment.JJCCA37.OptionalFeaturesFrag optionalFeaturesFrag = null;
 
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.JJCCA37.ChannelInfoFrag) {
-                        channelInfoFrag6 = (com.dorreren.kdhRadio.fragment.JJCCA37.ChannelInfoFrag) fragment;
+                        channelInfoFrag = (com.dorreren.kdhRadio.fragment.JJCCA37.ChannelInfoFrag) fragment;
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.JJCCA37.FreqModelFrag) {
-                        freqModelFrag5 = (com.dorreren.kdhRadio.fragment.JJCCA37.FreqModelFrag) fragment;
+                        freqModelFrag = (com.dorreren.kdhRadio.fragment.JJCCA37.FreqModelFrag) fragment;
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.JJCCA37.OptionalFeaturesFrag) {
-                        optionalFeaturesFrag6 = (com.dorreren.kdhRadio.fragment.JJCCA37.OptionalFeaturesFrag) fragment;
+                        optionalFeaturesFrag = (com.dorreren.kdhRadio.fragment.JJCCA37.OptionalFeaturesFrag) fragment;
                     }
                 }
 
-                if (channelInfoFrag6 != null && channelInfoFrag6.isRightData()) {
-                    if (freqModelFrag5 != null && freqModelFrag5.isRightData()) {
-                        if (optionalFeaturesFrag6 != null && optionalFeaturesFrag6.isRightData()) {
+                if (channelInfoFrag != null && channelInfoFrag.isRightData()) {
+                    if (freqModelFrag != null && freqModelFrag.isRightData()) {
+                        if (optionalFeaturesFrag != null && optionalFeaturesFrag.isRightData()) {
                             mCaseDialog.show();
 
                         } else {
@@ -446,29 +451,30 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                 }
 
                 break;
+            }
 
-            case 7:
-                com.dorreren.kdhRadio.fragment.SHXGT12.ChannelInfoFrag channelInfoFrag7 = null;
-                com.dorreren.kdhRadio.fragment.SHXGT12.FreqModelFrag freqModelFrag6 = null;
-                com.dorreren.kdhRadio.fragment.SHXGT12.OptionalFeaturesFrag optionalFeaturesFrag7 = null;
+            case 7: {
+                com.dorreren.kdhRadio.fragment.SHXGT12.ChannelInfoFrag channelInfoFrag = null;
+                com.dorreren.kdhRadio.fragment.SHXGT12.FreqModelFrag freqModelFrag = null;
+                com.dorreren.kdhRadio.fragment.SHXGT12.OptionalFeaturesFrag optionalFeaturesFrag = null;
 
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.SHXGT12.ChannelInfoFrag) {
-                        channelInfoFrag7 = (com.dorreren.kdhRadio.fragment.SHXGT12.ChannelInfoFrag) fragment;
+                        channelInfoFrag = (com.dorreren.kdhRadio.fragment.SHXGT12.ChannelInfoFrag) fragment;
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.SHXGT12.FreqModelFrag) {
-                        freqModelFrag6 = (com.dorreren.kdhRadio.fragment.SHXGT12.FreqModelFrag) fragment;
+                        freqModelFrag = (com.dorreren.kdhRadio.fragment.SHXGT12.FreqModelFrag) fragment;
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.SHXGT12.OptionalFeaturesFrag) {
-                        optionalFeaturesFrag7 = (com.dorreren.kdhRadio.fragment.SHXGT12.OptionalFeaturesFrag) fragment;
+                        optionalFeaturesFrag = (com.dorreren.kdhRadio.fragment.SHXGT12.OptionalFeaturesFrag) fragment;
                     }
                 }
 
-                if (channelInfoFrag7 != null && channelInfoFrag7.isRightData()) {
-                    if (freqModelFrag6 != null && freqModelFrag6.isRightData()) {
-                        if (optionalFeaturesFrag7 != null && optionalFeaturesFrag7.isRightData()) {
+                if (channelInfoFrag != null && channelInfoFrag.isRightData()) {
+                    if (freqModelFrag != null && freqModelFrag.isRightData()) {
+                        if (optionalFeaturesFrag != null && optionalFeaturesFrag.isRightData()) {
                             mCaseDialog.show();
 
                         } else {
@@ -484,29 +490,30 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                 }
 
                 break;
+            }
 
-            case 8:
-                com.dorreren.kdhRadio.fragment.YF6800.ChannelInfoFrag channelInfoFrag8 = null;
-                com.dorreren.kdhRadio.fragment.YF6800.FreqModelFrag freqModelFrag7 = null;
-                com.dorreren.kdhRadio.fragment.YF6800.OptionalFeaturesFrag optionalFeaturesFrag8 = null;
+            case 8: {
+                com.dorreren.kdhRadio.fragment.YF6800.ChannelInfoFrag channelInfoFrag = null;
+                com.dorreren.kdhRadio.fragment.YF6800.FreqModelFrag freqModelFrag = null;
+                com.dorreren.kdhRadio.fragment.YF6800.OptionalFeaturesFrag optionalFeaturesFrag = null;
 
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.YF6800.ChannelInfoFrag) {
-                        channelInfoFrag8 = (com.dorreren.kdhRadio.fragment.YF6800.ChannelInfoFrag) fragment;
+                        channelInfoFrag = (com.dorreren.kdhRadio.fragment.YF6800.ChannelInfoFrag) fragment;
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.YF6800.FreqModelFrag) {
-                        freqModelFrag7 = (com.dorreren.kdhRadio.fragment.YF6800.FreqModelFrag) fragment;
+                        freqModelFrag = (com.dorreren.kdhRadio.fragment.YF6800.FreqModelFrag) fragment;
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.YF6800.OptionalFeaturesFrag) {
-                        optionalFeaturesFrag8 = (com.dorreren.kdhRadio.fragment.YF6800.OptionalFeaturesFrag) fragment;
+                        optionalFeaturesFrag = (com.dorreren.kdhRadio.fragment.YF6800.OptionalFeaturesFrag) fragment;
                     }
                 }
 
-                if (channelInfoFrag8 != null && channelInfoFrag8.isRightData()) {
-                    if (freqModelFrag7 != null && freqModelFrag7.isRightData()) {
-                        if (optionalFeaturesFrag8 != null && optionalFeaturesFrag8.isRightData()) {
+                if (channelInfoFrag != null && channelInfoFrag.isRightData()) {
+                    if (freqModelFrag != null && freqModelFrag.isRightData()) {
+                        if (optionalFeaturesFrag != null && optionalFeaturesFrag.isRightData()) {
                             mCaseDialog.show();
 
                         } else {
@@ -522,6 +529,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                 }
 
                 break;
+            }
 
             default:
                 break;
