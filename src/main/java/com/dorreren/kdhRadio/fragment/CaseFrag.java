@@ -568,11 +568,11 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                 case 0:
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.BFUV5R.ChannelInfoFrag) {
                         com.dorreren.kdhRadio.fragment.BFUV5R.ChannelInfoFrag channelInfoFrag = (com.dorreren.kdhRadio.fragment.BFUV5R.ChannelInfoFrag) fragment;
-                        // Both setters are called on every channel page. Dropping setChannelData2
+                        // Both setters are called on every channel page. Dropping setCurrChannelData
                         // would leave part of the page showing stale data after a clear or factory
                         // reset.
                         channelInfoFrag.setChannelData();
-                        channelInfoFrag.setChannelData2();
+                        channelInfoFrag.setCurrChannelData();
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.BFUV5R.FreqModelFrag) {
@@ -592,7 +592,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                     if (fragment instanceof ChannelInfoFrag) {
                         ChannelInfoFrag channelInfoFrag = (ChannelInfoFrag) fragment;
                         channelInfoFrag.setChannelData();
-                        channelInfoFrag.setChannelData2();
+                        channelInfoFrag.setCurrChannelData();
                     }
 
                     if (fragment instanceof OptionalFeaturesFrag) {
@@ -605,7 +605,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.JJCC8629.ChannelInfoFrag) {
                         com.dorreren.kdhRadio.fragment.JJCC8629.ChannelInfoFrag channelInfoFrag = (com.dorreren.kdhRadio.fragment.JJCC8629.ChannelInfoFrag) fragment;
                         channelInfoFrag.setChannelData();
-                        channelInfoFrag.setChannelData2();
+                        channelInfoFrag.setCurrChannelData();
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.JJCC8629.FreqModelFrag) {
@@ -623,7 +623,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.SHX8800.ChannelInfoFrag) {
                         com.dorreren.kdhRadio.fragment.SHX8800.ChannelInfoFrag channelInfoFrag = (com.dorreren.kdhRadio.fragment.SHX8800.ChannelInfoFrag) fragment;
                         channelInfoFrag.setChannelData();
-                        channelInfoFrag.setChannelData2();
+                        channelInfoFrag.setCurrChannelData();
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.SHX8800.FreqModelFrag) {
@@ -641,7 +641,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.TDX60D.ChannelInfoFrag) {
                         com.dorreren.kdhRadio.fragment.TDX60D.ChannelInfoFrag channelInfoFrag = (com.dorreren.kdhRadio.fragment.TDX60D.ChannelInfoFrag) fragment;
                         channelInfoFrag.setChannelData();
-                        channelInfoFrag.setChannelData2();
+                        channelInfoFrag.setCurrChannelData();
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.TDX60D.FreqModelFrag) {
@@ -659,7 +659,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.JJCCA37.ChannelInfoFrag) {
                         com.dorreren.kdhRadio.fragment.JJCCA37.ChannelInfoFrag channelInfoFrag = (com.dorreren.kdhRadio.fragment.JJCCA37.ChannelInfoFrag) fragment;
                         channelInfoFrag.setChannelData();
-                        channelInfoFrag.setChannelData2();
+                        channelInfoFrag.setCurrChannelData();
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.JJCCA37.FreqModelFrag) {
@@ -677,7 +677,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.SHXGT12.ChannelInfoFrag) {
                         com.dorreren.kdhRadio.fragment.SHXGT12.ChannelInfoFrag channelInfoFrag = (com.dorreren.kdhRadio.fragment.SHXGT12.ChannelInfoFrag) fragment;
                         channelInfoFrag.setChannelData();
-                        channelInfoFrag.setChannelData2();
+                        channelInfoFrag.setCurrChannelData();
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.SHXGT12.FreqModelFrag) {
@@ -695,7 +695,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.YF6800.ChannelInfoFrag) {
                         com.dorreren.kdhRadio.fragment.YF6800.ChannelInfoFrag channelInfoFrag = (com.dorreren.kdhRadio.fragment.YF6800.ChannelInfoFrag) fragment;
                         channelInfoFrag.setChannelData();
-                        channelInfoFrag.setChannelData2();
+                        channelInfoFrag.setCurrChannelData();
                     }
 
                     if (fragment instanceof com.dorreren.kdhRadio.fragment.YF6800.FreqModelFrag) {

@@ -65,7 +65,7 @@ public class ChannelInfoFrag extends Fragment {
             initDialog();
             initListener();
             setChannelData();
-            setChannelData2();
+            setCurrChannelData();
         }
         return inflate;
     }
@@ -95,7 +95,7 @@ public class ChannelInfoFrag extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Variables.currChannelNum = position;
                 mTv_Channel.setText(datas.get(position));
-                setChannelData2();
+                setCurrChannelData();
             }
 
             @Override
@@ -286,7 +286,7 @@ public class ChannelInfoFrag extends Fragment {
     /**
      * Shows the frequency, squelch codes and name of the current channel.
      */
-    public void setChannelData2() {
+    public void setCurrChannelData() {
         DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 32);
         String freq = "";
         if (!TextUtils.equals(dataByteBean.getByte00(), "ff")) {
