@@ -1616,9 +1616,6 @@ public class MainActivity extends FragmentActivity {
 
                 // DTMF码KEY
                 for (int addr = 0xB00; addr <= 0xBE0; addr += 0x0010) {
-                    if (Integer.compare(addr, 0xB00) < 0 || Integer.compare(addr, 0xBE0) > 0) {
-                        continue;
-                    }
                     // DTMF rows run from 0xB00 to 0xBE0 inclusive at 0x10, giving 15 entries of 5
                     // bytes each.
                     DtmfBean dtmfBean = new DtmfBean();
@@ -1688,9 +1685,6 @@ public class MainActivity extends FragmentActivity {
 
                 // DTMF码KEY
                 for (int addr = 0x3B00; addr <= 0x3BE0; addr += 0x0010) {
-                    if (Integer.compare(addr, 0x3B00) < 0 || Integer.compare(addr, 0x3BE0) > 0) {
-                        continue;
-                    }
                     // DTMF rows run from 0x3B00 to 0x3BE0 inclusive, giving 15 entries.
                     DtmfBean dtmfBean = new DtmfBean();
                     dtmfBean.setByte00(channelData.get(addr).getByte00());
@@ -1740,9 +1734,6 @@ public class MainActivity extends FragmentActivity {
 
                 // DTMF码KEY
                 for (int addr = 0x1B00; addr <= 0x1BE0; addr += 0x0010) {
-                    if (Integer.compare(addr, 0x1B00) < 0 || Integer.compare(addr, 0x1BE0) > 0) {
-                        continue;
-                    }
                     DtmfBean dtmfBean = new DtmfBean();
                     dtmfBean.setByte00(channelData.get(addr).getByte00());
                     dtmfBean.setByte01(channelData.get(addr).getByte01());
@@ -1794,9 +1785,6 @@ public class MainActivity extends FragmentActivity {
 
                 // DTMF码KEY
                 for (int addr = 0xA020; addr <= 0xA0EF; addr += 0x0010) {
-                    if (Integer.compare(addr, 0xA020) < 0 || Integer.compare(addr, 0xA0EF) > 0) {
-                        continue;
-                    }
                     // DTMF rows run from 0xA020 to 0xA0E0 at 0x10, giving 13 entries.
                     DtmfBean dtmfBean = new DtmfBean();
                     dtmfBean.setByte00(channelData.get(addr).getByte00());
@@ -1909,9 +1897,6 @@ public class MainActivity extends FragmentActivity {
 
                 // DTMF码KEY
                 for (int addr = 0xA020; addr <= 0xA0EF; addr += 0x0010) {
-                    if (Integer.compare(addr, 0xA020) < 0 || Integer.compare(addr, 0xA0EF) > 0) {
-                        continue;
-                    }
                     DtmfBean dtmfBean = new DtmfBean();
                     dtmfBean.setByte00(channelData.get(addr).getByte00());
                     dtmfBean.setByte01(channelData.get(addr).getByte01());
